@@ -1,0 +1,15 @@
+package selnoVo;
+
+final class ClampedAction implements unnamed.Task{
+	private LobbyMenu owner;
+	ClampedAction(LobbyMenu arena) {
+		this.owner=arena;
+	}
+	public final void perform() {
+		int menuLevel=LobbyMenu.menuLevel-1;
+		if (menuLevel < 0) {
+			menuLevel = 0;
+		}
+		owner.openMenu(menuLevel, LobbyMenu.submenu);
+	}
+}

@@ -1,0 +1,17 @@
+package selnoVo;
+
+import unnamed.Task;
+
+final class ClearAndRunAction implements Task {
+
+    private final Task action;
+
+    ClearAndRunAction(Task action2) {
+        action = action2;
+    }
+
+    public final void run() {
+        Game.overlay = null;
+        action.run();
+    }
+}

@@ -1,0 +1,10 @@
+package selnoVo;
+
+import unnamed.Task;
+
+final class ClearPopupAction implements Task {
+
+    public final void run() {
+        Game.overlay = null;
+    }
+}

@@ -1,0 +1,10 @@
+package selnoVo;
+
+import unnamed.Task;
+
+final class ClosePopupAction implements Task {
+
+    public final void run() {
+        Game.overlay = null;
+    }
+}

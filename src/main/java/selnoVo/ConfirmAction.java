@@ -1,0 +1,23 @@
+package selnoVo;
+
+import unnamed.Player2;
+import unnamed.ScreenFactory;
+import unnamed.Task;
+
+final class ConfirmAction implements Task {
+
+    private Assets weapon;
+
+    ConfirmAction(Assets weapon) {
+        this.weapon = weapon;
+    }
+
+    public final void run() {
+        Player2 unit = (Player2) (weapon.units.elementAt(weapon.selectedIndex));
+        if (!unit.locked || unit.id == weapon.userId) {
+            Assets.confirmSelection();
+        } else {
+            Game.showNotice(ScreenFactory.notAllowedMessage());
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package selnoVo;
+
+import unnamed.ScreenFactory;
+import unnamed.Task;
+
+final class ConfirmExitAction implements Task {
+
+    ConfirmExitAction(GameScreen gs) {
+    }
+
+    public final void run() {
+        Game.showYesNo(ScreenFactory.exitQuestion(), new ExitAction(this));
+    }
+}

@@ -1,0 +1,14 @@
+package selnoVo;
+
+final class ConfirmNoAction implements unnamed.Task {
+   private ExitAction3 exit;
+
+   ConfirmNoAction(ExitAction3 exit) {
+      this.exit = exit;
+   }
+
+   public final void run() {
+      BattleScreen.sendPendingChat();
+      GameCanvas.clearDialog();
+   }
+}

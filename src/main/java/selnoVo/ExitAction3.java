@@ -1,0 +1,22 @@
+package selnoVo;
+
+final class ExitAction3 implements unnamed.Task {
+   private BattleScreen battle;
+
+   ExitAction3(BattleScreen battle) {
+      this.battle = battle;
+   }
+
+   public final void run() {
+      if (BattleScreen.battleStarted) {
+         GameCanvas.townScreen.activate();
+         unnamed.MessageSender.getInstance().sendByte83((byte)1);
+         BattleScreen.battleStarted = false;
+      } else if (PlayerManager.players[BattleScreen.activeIndex].state == 5) {
+         GameCanvas.showYesNo(unnamed.ScreenFactory.getLeaveQuestion(), new ConfirmYesAction(this));
+      } else {
+         GameCanvas.showYesNo(unnamed.ScreenFactory.getLeaveWarning(), new ConfirmNoAction(this));
+      }
+
+   }
+}

@@ -1,0 +1,53 @@
+package selnoVo;
+
+import unnamed.MessageSender;
+import unnamed.ScreenFactory;
+import unnamed.Task;
+
+final class FireAction implements Task {
+
+    private Assets weapon;
+
+    FireAction(Assets weapon) {
+        this.weapon = weapon;
+    }
+
+    public final void run() {
+        if (Assets.getTab(weapon) == 0) {
+            if (weapon.slots[Assets.getSlot(weapon)] == -1) {
+                Game.showNotice(ScreenFactory.emptySlotMessage());
+                return;
+            }
+            Effects.loadItems(weapon.slots);
+            ItemData item = Effects.getItem(Assets.selectedItem.id);
+            if (!Assets.isChoosing(weapon) || item.usable) {
+                Assets.setChoosing(weapon, true);
+                return;
+            }
+            if (item.level <= 0 && !item.hidden) {
+                Game.showNotice(ScreenFactory.noItemMessage());
+                return;
+            } else if (item.count >= item.iconIndex) {
+                Game.showNotice(new StringBuffer(String.valueOf(ScreenFactory.limitPrefix())).append(item.iconIndex).append(ScreenFactory.limitSuffix()).toString());
+                return;
+            } else {
+                weapon.slots[Assets.getSlot(weapon)] = item.type;
+                Assets.setChoosing(weapon, false);
+                Assets.slotsChanged(weapon);
+            }
+        } else if (Assets.getTab(weapon) == 1) {
+            if (Assets.isConfirming(weapon)) {
+                Game.showCancelable(ScreenFactory.waitingText());
+                Assets.setConfirming(weapon, false);
+                if (Assets.getChoice(weapon) == 3 && Effects.getItem(11).level == 0) {
+                    return;
+                }
+                MessageSender.getInstance().sendByte56((byte) Assets.getChoice(weapon));
+                weapon.popup.hide();
+                return;
+            }
+            Assets.setConfirming(weapon, true);
+            Assets.openMenuAt(weapon, weapon.posX - 45, weapon.posY - 22);
+        }
+    }
+}

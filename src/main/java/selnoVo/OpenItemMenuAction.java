@@ -1,0 +1,28 @@
+package selnoVo;
+
+import unnamed.ChatMessage;
+import unnamed.GameSession;
+import unnamed.ScreenFactory;
+import unnamed.Task;
+
+final class OpenItemMenuAction implements Task {
+
+    private ListMenuScreen menu;
+
+    OpenItemMenuAction(ListMenuScreen menu) {
+        this.menu = menu;
+    }
+
+    public final void run() {
+        ListMenuScreen menu2 = menu;
+        if (menu2.selected >= 0 && menu2.selected < menu2.items.size()) {
+            if (Game.animTicks > 0) {
+                Game.showNotice(ScreenFactory.busyMessage());
+                return;
+            }
+            Game.statsScreen.show(new StringBuffer(String.valueOf(ScreenFactory.promptPrefix())).append(((ChatMessage) menu2.items.elementAt(menu2.selected)).senderName).append(":").toString(), new PromptOkAction(menu2), new PromptCancelAction(menu2), 0);
+            GameSession session = Game.statsScreen;
+            Game.overlay = session;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package selnoVo;
+
+final class OptionsAction implements unnamed.Task {
+   OptionsAction(BattleScreen battle) {
+   }
+
+   public final void run() {
+      GameCanvas.showNoticeThen(unnamed.ScreenFactory.getRestartMessage(), new SetFlagAction(this));
+   }
+}

@@ -1,0 +1,9 @@
+package selnoVo;
+
+final class RefreshAction implements unnamed.Task{
+	RefreshAction(LobbyMenu menuCoreScreen) {
+	}
+	public final void perform() {
+		GameCanvas.clearDialog();
+	}
+}

@@ -1,0 +1,14 @@
+package selnoVo;
+
+final class ReturnAction implements unnamed.Task {
+   private ScreenHolder holder;
+
+   ReturnAction(ScreenHolder holder) {
+      this.holder = holder;
+   }
+
+   public final void run() {
+      ScreenHolder current;
+      Assets.returnTo((current = this.holder).screen);
+   }
+}

@@ -1,0 +1,14 @@
+package selnoVo;
+
+import unnamed.ScreenFactory;
+import unnamed.Task;
+
+final class ShowHelpAction implements Task {
+
+    ShowHelpAction(ListMenuScreen screen) {
+    }
+
+    public final void run() {
+        Game.showNotice(ScreenFactory.helpText());
+    }
+}

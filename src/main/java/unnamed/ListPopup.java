@@ -1,0 +1,42 @@
+package unnamed;
+
+import selnoVo.Game;
+
+import java.util.Vector;
+
+public final class ListPopup {
+    public int popupX;
+    public int popupY;
+    private int popupWidth;
+    private int popupHeight;
+    public Vector items;
+    public boolean visible;
+    public int scroll;
+
+    public final void setItems(Vector items) {
+        this.items = items;
+        this.popupWidth = 0;
+        this.popupHeight = 0;
+
+        for(int i = 0; i < items.size(); ++i) {
+            MenuItem item = (MenuItem)items.elementAt(i);
+            int w;
+            if ((w = Fonts.popupFont.getWidth(item.label)) > this.popupWidth) {
+                this.popupWidth = w;
+            }
+
+            this.popupHeight += 24;
+        }
+
+        this.popupWidth += 10;
+        if (this.popupWidth < 100) {
+            this.popupWidth = 100;
+        }
+
+        this.popupHeight += 4;
+        this.popupX = Game.screenHeight - this.popupHeight >> 1;
+        this.popupY = Game.screenHeight - 24;
+        this.visible = true;
+        this.scroll = 0;
+    }
+}

@@ -1,0 +1,794 @@
+package unnamed;
+
+import selnoVo.BattleScreen;
+import selnoVo.CharSelectScreen;
+import selnoVo.Display2;
+import selnoVo.GameCanvas;
+import selnoVo.LobbyMenu;
+import selnoVo.LoginScreen;
+import selnoVo.MenuItem;
+import selnoVo.MenuList;
+import selnoVo.PlayerManager;
+import selnoVo.ServerListScreen;
+import selnoVo.TerrainMidlet;
+import selnoVo.Tank;
+import selnoVo.TradeScreen;
+import selnoVo.BulletManager;
+import selnoVo.Actor;
+import selnoVo.Assets;
+
+import java.util.Vector;
+
+public final class MessageHandler {
+    private static int sequence = 0;
+    public static Object lock = new Object();
+    private static MessageHandler instance = null;
+    private static boolean mapLoaded = false;
+    private Context listener;
+
+    public static MessageHandler getInstance() {
+        if (instance == null) {
+            instance = new MessageHandler();
+        }
+        return instance;
+    }
+
+    public final void clearBoard() {
+        this.listener.clearBoard();
+    }
+
+    public final void refreshView() {
+        this.listener.refreshView();
+    }
+
+    public final void notifyUpdate() {
+        this.listener.notifyUpdate();
+    }
+
+    public final void handlePacket(Packet packet) {
+        if (packet == null) return;
+        try {
+            switch (packet.command) {
+                case 8: {
+                    int mapID = packet.reader().readInt();
+                    int i = packet.reader().readInt();
+                    packet.reader().readByte();
+                    packet.reader().readByte();
+
+                    Vector vector = new Vector();
+                    while (packet.reader().available() > 0) {
+                        Player2 player = new Player2();
+
+                        player.id = packet.reader().readInt();
+                        if (player.id == -1) {
+                            player.name = "";
+                        } else {
+                            player.name = packet.reader().readUTF();
+
+                            player.money = packet.reader().readInt();
+                            player.rating = packet.reader().readShort();
+                            player.setExperience(packet.reader().readInt());
+                            player.character = packet.reader().readByte();
+                            player.ready = packet.reader().readBoolean();
+                        }
+                        vector.addElement(player);
+                    }
+                    GameCanvas.clearDialog();
+
+                    BattleScreen.battleStarted = false;
+                    GameCanvas.buildScreen.setPlayers(mapID, i, vector);
+                    for (int index = 0; index < vector.size(); index++) {
+                        Player2 player = (Player2) vector.elementAt(index);
+                        if (player.id == mapID) {
+                            player.ready = true;
+                        }
+                    }
+                    GameCanvas.buildScreen.show();
+                    return;
+                }
+                case 52: {
+                    int whoId = packet.reader().readInt();
+                    new StringBuffer(String.valueOf(whoId)).append(" whoBonus").toString();
+                    int bonus = packet.reader().readInt();
+                    int total = packet.reader().readInt();
+                    if (whoId == TerrainMidlet.settings.id) {
+                        TerrainMidlet.settings.money = total;
+                    }
+                    if (GameCanvas.currentScreen == GameCanvas.battleScreen) {
+                        GameCanvas.battleScreen.addBonus(bonus, whoId);
+                    }
+                    new StringBuffer("<< BonusMoney ID ").append(whoId).append(" Money ").append(bonus).toString();
+                    return;
+                }
+                case 90:
+                    // resource download steps: values, tiles, icons, players
+                    switch (packet.reader().readByte()) {
+                        case 0: {
+                            byte version = packet.reader().readByte();
+                            if (version != GameCanvas.tileVersion) {
+                                byte[] bytes = new byte[packet.reader().readUnsignedShort()];
+                                packet.reader().read(bytes, 0, bytes.length);
+                                Display2.tileData = bytes;
+                                GameCanvas.saveByte("tileversion", version);
+                                GameCanvas.saveBytes("tiledata", bytes);
+                            }
+                            LoginScreen.progress = 50;
+                            LoginScreen.progressMax = 75;
+                            MessageSender.getInstance().sendTwoBytes((byte) 1, GameCanvas.iconVersion);
+                            return;
+                        }
+                        case 1: {
+                            byte version = packet.reader().readByte();
+                            if (version != GameCanvas.iconVersion) {
+                                byte[] bytes = new byte[packet.reader().readUnsignedShort()];
+                                packet.reader().read(bytes, 0, bytes.length);
+                                Assets.iconData = bytes;
+                                Assets.loadIcons();
+                                GameCanvas.saveByte("iconversion", version);
+                                GameCanvas.saveBytes("icondata", bytes);
+                            }
+                            LoginScreen.progress = 75;
+                            LoginScreen.progressMax = 100;
+                            MessageSender.getInstance().sendTwoBytes((byte) 3, GameCanvas.iconVersion);
+                            return;
+                        }
+                        case 2: {
+                            LoginScreen.showProgress = true;
+                            GameCanvas.showPlain(ScreenFactory.textLoading());
+                            byte i5 = packet.reader().readByte();
+                            if (i5 != GameCanvas.valuesVersion) {
+                                byte[] bytes2 = new byte[packet.reader().readUnsignedShort()];
+                                packet.reader().read(bytes2, 0, bytes2.length);
+                                GameCanvas.parseTileData(bytes2);
+                                GameCanvas.saveBytes("valuesdata", bytes2);
+                                GameCanvas.saveByte("valuesversion", i5);
+                            }
+                            LoginScreen.progress = 25;
+                            LoginScreen.progressMax = 50;
+                            MessageSender.getInstance().sendTwoBytes((byte) 0, GameCanvas.tileVersion);
+                            return;
+                        }
+                        case 3: {
+                            byte i5 = packet.reader().readByte();
+                            if (i5 != GameCanvas.playerVersion) {
+                                byte[] bytes3 = new byte[packet.reader().readUnsignedShort()];
+                                packet.reader().read(bytes3, 0, bytes3.length);
+                                Tank.resourceData = bytes3;
+                                Tank.loadImages();
+                                GameCanvas.saveByte("playerVersion", i5);
+                                GameCanvas.saveBytes("playerdata", bytes3);
+                            }
+                            LoginScreen.progress = 99;
+                            LoginScreen.showProgress = false;
+                            GameCanvas.clearDialog();
+                            this.listener.onResourcesLoaded();
+                            return;
+                        }
+                        default:
+                            return;
+                    }
+                case 10: {
+                    String str = packet.reader().readUTF();
+                    this.listener.showNotice(str);
+                    return;
+                }
+                case 11: { // NHAN M KICK
+                    packet.reader().readShort();
+                    int mapID = packet.reader().readInt();
+                    this.listener.onKicked(mapID);
+                    new StringBuffer("NHAN M KICK id: ").append(mapID).toString();
+                    return;
+                }
+                case 16: {
+                    int mapID = packet.reader().readInt();
+                    boolean status = packet.reader().readBoolean();
+                    this.listener.setPlayerStatus(mapID, status);
+                    return;
+                }
+                case 12: {
+                    Player2 p = new Player2();
+                    byte seat = packet.reader().readByte();
+                    p.id = packet.reader().readInt();
+                    p.name = packet.reader().readUTF();
+
+                    p.money = packet.reader().readInt();
+                    p.rating = packet.reader().readShort();
+                    p.setExperience(packet.reader().readInt());
+                    p.character = packet.reader().readByte();
+                    p.ready = false;
+                    GameCanvas.buildScreen.addPlayer(seat, p);
+                    new StringBuffer(String.valueOf(p.name)).append(" v\u1eeba v\u00e0o b\u00e0n.").toString();
+                    new StringBuffer("<< joinBoard ID ").append(p.id).toString();
+                    return;
+                }
+                case 19: {
+                    packet.reader().readShort();
+                    int mapID = packet.reader().readInt();
+                    GameCanvas.buildScreen.setBet(mapID);
+                    new StringBuffer("NHAN M - DAT TIEN CUOC: ").append(mapID).toString();
+                    return;
+                }
+                case 29: {
+                    Vector vector = new Vector();
+                    while (packet.reader().available() > 0) {
+                        Player2 player = new Player2();
+                        player.id = packet.reader().readInt();
+                        player.name = packet.reader().readUTF();
+
+                        player.money = packet.reader().readInt();
+                        player.character = packet.reader().readByte();
+                        player.ready = packet.reader().readByte() != 0;
+                        player.wins = packet.reader().readInt();
+                        player.losses = packet.reader().readInt();
+                        vector.addElement(player);
+                    }
+                    this.listener.showPlayerList(vector);
+                    return;
+                }
+                case 30: {
+                    byte roomId = packet.reader().readByte();
+                    Vector vector = new Vector();
+                    while (packet.reader().available() > 0) {
+                        Player2 player = new Player2();
+                        player.id = packet.reader().readInt();
+                        player.name = packet.reader().readUTF();
+
+                        player.money = packet.reader().readInt();
+                        player.character = packet.reader().readByte();
+                        player.setExperience(packet.reader().readInt());
+                        player.wins = packet.reader().readInt();
+                        player.losses = packet.reader().readInt();
+                        player.ready = true;
+                        vector.addElement(player);
+                    }
+                    this.listener.showRoomPlayers(roomId, vector);
+                    return;
+                }
+                case 3: {
+                    Player2 player;
+
+                    System.currentTimeMillis();
+                    MessageSender.getInstance().sendCreateSession(0);
+
+                    TerrainMidlet.settings = player = new Player2();
+                    player.id = packet.reader().readInt();
+                    player.money = packet.reader().readInt();
+                    player.character = packet.reader().readByte();
+                    player.setExperience(packet.reader().readInt());
+
+                    Vector vector1 = new Vector();
+                    for (int index = 0; index < 22; index++) {
+                        new StringBuffer("i=").append(index).toString();
+                        byte id = packet.reader().readByte();
+                        short price = packet.reader().readShort();
+                        MenuItem option = new MenuItem((byte) index, id, price);
+                        vector1.addElement(option);
+                    }
+                    TradeScreen.setItems(vector1);
+                    for (int index = 0; index < 9; index++) {
+                        if (index < 3) { // the first three slots are always unlocked
+                            CharSelectScreen.unlocked[index] = 1;
+                            CharSelectScreen.slotPrices[index] = 0;
+                        } else {
+                            CharSelectScreen.unlocked[index] = packet.reader().readByte();
+                            CharSelectScreen.slotPrices[index] = packet.reader().readShort() * 1000;
+                        }
+                    }
+                    LobbyMenu.title = packet.reader().readUTF();
+                    LobbyMenu.label = packet.reader().readUTF();
+                    LobbyMenu.mainItems[2] = LobbyMenu.title;
+                    GameCanvas.buildScreen.reset();
+                    GameCanvas.loadGameData();
+                    return;
+                }
+                case 4:
+                    this.listener.showServerMessage(packet.reader().readUTF());
+                    return;
+                case 5: {
+                    System.out.println("CHAT TO");
+                    ChatMessage msg = new ChatMessage();
+                    msg.senderId = packet.reader().readInt();
+                    msg.senderName = packet.reader().readUTF();
+                    msg.text = packet.reader().readUTF();
+                    this.listener.onChat(msg);
+                    return;
+                }
+                case 38: {
+                    FileChunk chunk = new FileChunk();
+                    chunk.id = packet.reader().readShort();
+                    short l = packet.reader().readShort();
+                    byte[] data = new byte[l];
+                    packet.reader().read(data);
+                    chunk.data = data;
+                    this.listener.onFileChunk(chunk);
+                    return;
+                }
+
+                case 7: {
+                    if (GameCanvas.currentScreen == GameCanvas.buildScreen) return;
+
+                    Vector vector = new Vector();
+                    byte level = packet.reader().readByte();
+                    while (packet.reader().available() > 0) {
+                        BoardSeat seat = new BoardSeat();
+
+                        seat.boardId = packet.reader().readByte();
+                        seat.playerCount = packet.reader().readByte();
+                        seat.maxPlayers = packet.reader().readByte();
+                        seat.locked = packet.reader().readBoolean();
+                        seat.bet = packet.reader().readInt();
+                        packet.reader().readBoolean();
+                        seat.name = packet.reader().readUTF();
+                        seat.mapType = packet.reader().readByte();
+                        vector.addElement(seat);
+                    }
+                    GameCanvas.clearDialog();
+                    GameCanvas.commandScreen.level = level;
+                    ServerListScreen.setServers(vector);
+                    GameCanvas.commandScreen.show();
+                    new StringBuffer("NhanM_BOARDLIST size: ").append(vector.size()).toString();
+                    return;
+                }
+
+                case 71: {
+                    int playerId = packet.reader().readInt();
+                    byte value = packet.reader().readByte();
+                    this.listener.updatePlayer(playerId, value);
+                    return;
+                }
+
+                case 74: {
+                    byte slot = packet.reader().readByte();
+                    int i = packet.reader().readInt();
+
+                    TerrainMidlet.settings.money = i;
+                    CharSelectScreen.unlocked[slot + CharSelectScreen.visibleSlots] = 1;
+                    GameCanvas.clearDialog();
+                    new StringBuffer("<< buy gun ").append(slot).append(CharSelectScreen.visibleSlots).append(" money con lai ").append(i).toString();
+                    return;
+                }
+
+                case 76: {
+                    Assets.boardType = packet.reader().readByte();
+                    byte boardID = packet.reader().readByte();
+                    String name = packet.reader().readUTF();
+                    Assets.boardMode = packet.reader().readByte();
+                    new StringBuffer("boardID= ").append(boardID).append(" boardName= ").append(name).toString();
+                    ServerListScreen.setStatus(boardID, name);
+                    return;
+                }
+
+                case 75: {
+                    byte mapId = packet.reader().readByte();
+                    new StringBuffer("Map ID = ").append(mapId).toString();
+
+                    GameCanvas.clearDialog();
+                    Assets.mapId = mapId;
+                    GameCanvas.currentScreen = GameCanvas.buildScreen;
+                    GameCanvas.buildScreen.enter();
+                    return;
+                }
+                case 72: {
+                    byte size = packet.reader().readByte();
+                    byte newItems[] = new byte[size];
+                    byte newLevels[] = new byte[size];
+                    for (int index = 0; index < size; index++) {
+                        newItems[index] = packet.reader().readByte();
+                        newLevels[index] = packet.reader().readByte();
+                    }
+                    int money = packet.reader().readInt();
+                    TradeScreen.restoreState(size, newItems, newLevels, money);
+                    new StringBuffer("<< buy item n: ").append(size).append(" money con lai ").append(money).toString();
+                    return;
+                }
+
+                case 17:
+                    this.listener.showInfo(packet.reader().readUTF());
+                    return;
+                case 47:
+                    packet.reader().readUTF();
+                    return;
+                case 35: {
+                    String room = packet.reader().readUTF();
+                    boolean disabled = packet.reader().readBoolean();
+                    String username = packet.reader().readUTF();
+                    String msg1 = packet.reader().readUTF();
+                    this.listener.showDialog(room, disabled, username, msg1);
+                    return;
+                }
+                case 70:
+                    return;
+                case 63: {
+                    String name = packet.reader().readUTF();
+                    String code = packet.reader().readUTF();
+                    String nick = packet.reader().readUTF();
+                    GameCanvas.showYesNo(name, new MenuHost(this, code, nick));
+                    new StringBuffer("text: ").append(name).append("    data: ").append(code).append("    to: ").append(nick).toString();
+                    return;
+                }
+                case 78: {
+                    boolean hasList = packet.reader().readBoolean();
+                    if (hasList) {
+                        byte playerCount = packet.reader().readByte();
+                        Vector vector = new Vector();
+                        for (int index = 0; index < playerCount; index++) {
+                            Player2 player = new Player2();
+                            player.name = packet.reader().readUTF();
+                            player.id = packet.reader().readInt();
+                            player.character = packet.reader().readByte();
+                            player.money = packet.reader().readInt();
+                            player.wins = packet.reader().readInt();
+                            player.losses = packet.reader().readInt();
+                            player.ready = true;
+                            vector.addElement(player);
+                        }
+                        GameCanvas.clearDialog();
+                        Context.showPlayerResults(vector);
+                        return;
+                    }
+                    String itemName = packet.reader().readUTF();
+                    byte price = packet.reader().readByte();
+                    byte moneyNeeded = packet.reader().readByte();
+                    String seller = packet.reader().readUTF();
+                    GameCanvas.showYesNoThen(itemName, new SelectItemTask(this, price, moneyNeeded, seller), new RestartShopTask(this));
+                    return;
+                }
+                case 45:
+                    this.listener.showAlert(packet.reader().readUTF());
+                    return;
+                case 46:
+                    this.listener.showStatus(packet.reader().readUTF());
+                    return;
+                case 14: {
+                    int leaverId = packet.reader().readInt();
+                    new StringBuffer("ID leave").append(leaverId).toString();
+                    int action = packet.reader().readInt();
+                    GameCanvas.buildScreen.removePlayer(leaverId);
+                    GameCanvas.buildScreen.handleAction(action);
+                    if (GameCanvas.currentScreen == GameCanvas.battleScreen) {
+                        for (int index = 0; index < GameCanvas.buildScreen.players.size(); index++) {
+                            if (leaverId == ((Player2) GameCanvas.buildScreen.players.elementAt(index)).id) {
+                                PlayerManager.players[index].state = 5;
+                                break;
+                            }
+                        }
+                    }
+                    new StringBuffer("<< LeaveBoard ID : ").append(leaverId).toString();
+                    return;
+                }
+                case 64: {
+                    byte length = packet.reader().readByte();
+                    new StringBuffer("Len= ").append(length).toString();
+                    byte[] min = new byte[length];
+                    packet.reader().read(min, 0, length);
+                    byte[] max = new byte[length];
+                    packet.reader().read(max, 0, length);
+                    byte angleCount = packet.reader().readByte();
+                    short[] weights = new short[angleCount];
+                    for (int index = 0; index < angleCount; index++) {
+                        weights[index] = packet.reader().readShort();
+                    }
+                    byte size_mins = packet.reader().readByte();
+                    byte[] mins = new byte[size_mins];
+                    packet.reader().read(mins, 0, size_mins);
+                    byte size_maxs = packet.reader().readByte();
+                    byte[] maxs = new byte[size_maxs];
+                    packet.reader().read(maxs, 0, size_maxs);
+                    PlayerManager.playerCount = packet.reader().readByte();
+
+                    byte bossCount = packet.reader().readByte();
+                    Assets.bossIndexes = new byte[bossCount];
+                    for (int index = 0; index < bossCount; index++) {
+                        Assets.bossIndexes[index] = packet.reader().readByte();
+                    }
+                    Assets.bossIds = new byte[bossCount];
+                    for (int index = 0; index < bossCount; index++) {
+                        Assets.bossIds[index] = packet.reader().readByte();
+                        new StringBuffer("BOSS ID= ").append(Assets.bossIds[index]).toString();
+                    }
+                    Actor.spawnData = min;
+                    Tank.minAngles = weights;
+                    Tank.defaultAngles = weights;
+                    CharSelectScreen.slotLevels = mins;
+                    CharSelectScreen.slotTypes = maxs;
+                    GameCanvas.levelScreen = new CharSelectScreen();
+                    GameCanvas.dialogScreen = new MenuList();
+                    return;
+                }
+                case 80: {
+                    byte shooterId = packet.reader().readByte();
+                    Tank shooter = PlayerManager.players[shooterId];
+                    boolean allow = BattleScreen.terrain.isSolid(shooter.x, shooter.y);
+                    MessageSender.getInstance().sendAllowShoot(shooterId, allow);
+                    return;
+                }
+
+                case 22:
+                case 84: {
+                    byte shooterId = packet.reader().readByte();
+                    byte weaponType = packet.reader().readByte();
+                    short aimX = packet.reader().readShort();
+                    short aimY = packet.reader().readShort();
+                    short power = packet.reader().readShort();
+                    byte special = 0;
+                    if (weaponType == 17 || weaponType == 19) {
+                        special = packet.reader().readByte();
+                    }
+
+                    if (weaponType == 14) {
+                        BulletManager.frameCounter = packet.reader().readByte();
+                        BulletManager.mode = packet.reader().readByte();
+                    }
+                    byte effect = packet.reader().readByte();
+                    byte bulletCount;
+                    BulletManager.bulletCount = bulletCount = packet.reader().readByte();
+                    new StringBuffer("NBULL= ").append(bulletCount).toString();
+                    short[][] pathX = new short[bulletCount][];
+                    short[][] pathY = new short[bulletCount][];
+                    for (int bullet = 0; bullet < bulletCount; bullet++) {
+                        short pointCount = packet.reader().readShort();
+                        short[] xs = new short[pointCount];
+                        short[] ys = new short[pointCount];
+                        for (int point = 0; point < pointCount; point++) {
+                            xs[point] = packet.reader().readShort();
+                            ys[point] = packet.reader().readShort();
+                        }
+                        pathX[bullet] = xs;
+                        pathY[bullet] = ys;
+                    }
+
+                    PlayerManager.players[shooterId].shoot(shooterId, aimX, aimY, weaponType, pathX, pathY, effect, special, power);
+                    // block until the shot has been played out
+                    synchronized (lock) {
+                        lock.wait();
+                    }
+                    Thread.sleep(1000L);
+                    return;
+                }
+                case 24: {
+                    byte shooterId_3 = packet.reader().readByte();
+                    Tank.bulletFlying = false;
+                    PlayerManager.setNextPlayer(shooterId_3);
+                    BattleScreen.battleState.timer = 0;
+                    if (mapLoaded) {
+                        mapLoaded = false;
+                        GameCanvas.clearDialog();
+                        return;
+                    }
+                    return;
+                }
+
+                case 25: {
+                    byte wind = packet.reader().readByte();
+                    BattleScreen.setShake(wind);
+                    System.out.println(new StringBuffer("Nhan Message: CHANGE WIND: ").append(wind).toString());
+                    return;
+                }
+
+                case 26: {
+                    byte shooterId = packet.reader().readByte();
+                    byte weaponType_1 = packet.reader().readByte();
+                    PlayerManager.players[shooterId].useWeapon(weaponType_1, true, 0);
+                    return;
+                }
+
+                case 50: {
+                    byte winner = packet.reader().readByte();
+                    byte result = packet.reader().readByte();
+                    int bonus = packet.reader().readInt();
+                    GameCanvas.battleScreen.showResult(winner, result, bonus);
+                    GameCanvas.buildScreen.enter();
+
+                    GameCanvas.buildScreen.state = 5;
+                    new StringBuffer("<< team Win ").append(winner).append(" moneyBonus ").append(bonus).toString();
+                    return;
+                }
+
+                case 32: {
+                    byte code = packet.reader().readByte();
+                    this.listener.onResultCode(code);
+                    return;
+                }
+                case 33: {
+                    byte code = packet.reader().readByte();
+                    this.listener.onErrorCode(code);
+                    return;
+                }
+                case 36: {
+                    Vector vector = new Vector();
+                    while (packet.reader().available() > 0) {
+                        Player2 player = new Player2();
+                        player.id = packet.reader().readInt();
+                        player.name = packet.reader().readUTF();
+                        vector.addElement(player);
+                    }
+                    this.listener.showNameList(vector);
+                    return;
+                }
+
+                case 34: {
+                    int playerId = packet.reader().readInt();
+                    if (playerId != -1) {
+                        String name = packet.reader().readUTF();
+                        int money = packet.reader().readInt();
+                        int experience = packet.reader().readInt();
+                        int points = packet.reader().readInt();
+                        int played = packet.reader().readInt();
+                        int cups = packet.reader().readInt();
+                        int playedExtra = packet.reader().readInt();
+                        int killCount = packet.reader().readInt();
+                        int deathCount = packet.reader().readInt();
+                        Player2 player = new Player2();
+                        player.setExperience(experience);
+                        GameCanvas.showNotice((new StringBuffer(String.valueOf(ScreenFactory.textName()))).append(": ").append(name).append(". ").append(ScreenFactory.textMoney()).append(": ").append(money).append("~. Level: ").append(player.rankInfo.level).append("+").append(player.rankInfo.percent).append("%. ").append(ScreenFactory.textPoints()).append(": ").append(points).append(". ").append(ScreenFactory.textMatches()).append(": ").append(played + playedExtra).append(". ").append(ScreenFactory.textCups()).append(": ").append(cups).append(" .Kill/Dead: ").append(killCount).append("/").append(deathCount).toString());
+                        return;
+                    }
+                    GameCanvas.showNotice(ScreenFactory.textNotFound());
+                    return;
+                }
+
+                case 87: {
+                    String name_3 = packet.reader().readUTF();
+                    new StringBuffer("myName= ").append(name_3).toString();
+                    TerrainMidlet.settings.name = name_3;
+                    return;
+                }
+
+                case 69: {
+                    int whoChange = packet.reader().readInt();
+                    byte newPlayer = packet.reader().readByte();
+                    GameCanvas.clearDialog();
+                    if (whoChange == TerrainMidlet.settings.id) {
+                        TerrainMidlet.settings.character = newPlayer;
+                    }
+                    GameCanvas.levelScreen.refresh();
+                    new StringBuffer("<< change player ").append(newPlayer).toString();
+                    return;
+                }
+
+                case 51: {
+                    byte playerIndex = packet.reader().readByte();
+                    short nextHp = packet.reader().readShort();
+                    byte pixel = packet.reader().readByte();
+                    PlayerManager.players[playerIndex].takeDamage(nextHp, pixel);
+                    System.out.println(new StringBuffer("Nhan Message: UPDATE HP: ").append(playerIndex).append(" nextHP: ").append(nextHp).append(" pixel= ").append(pixel).toString());
+                    return;
+                }
+                case 53:
+                    PlayerManager.setPlayerPosition(packet.reader().readByte(),
+                            packet.reader().readShort(), packet.reader().readShort());
+                    return;
+                case 20: {
+                    GameCanvas.buildScreen.extraPlayers.removeAllElements();
+                    byte mapId = packet.reader().readByte();
+                    byte mode = packet.reader().readByte();
+                    new StringBuffer("map ID = ").append(mapId).toString();
+
+                    short[] xs = new short[8];
+                    short[] ys = new short[8];
+                    for (int index = 0; index < 8; index++) {
+                        xs[index] = packet.reader().readShort();
+                        // an x of -1 marks an unused spawn point without a y value
+                        if (xs[index] != -1) {
+                            ys[index] = packet.reader().readShort();
+                        } else {
+                            ys[index] = -1;
+                        }
+                        new StringBuffer("X= ").append(xs[index]).append(" Y= ").append(ys[index]).toString();
+                    }
+
+                    if (!BattleScreen.battleStarted) {
+                        GameCanvas.battleScreen.startMatch(mapId, mode, xs, ys);
+                        GameCanvas.battleScreen.show();
+                    } else {
+                        LobbyMenu.startGame(mapId, mode, xs, ys);
+                    }
+                    if (GameCanvas.buildScreen.items[4] >= 0) {
+                        TradeScreen.itemAt(12).level--;
+                    }
+                    if (GameCanvas.buildScreen.items[5] >= 0) {
+                        TradeScreen.itemAt(13).level--;
+                    }
+                    GameCanvas.clearDialog();
+                    GameCanvas.scrollMenu.visible = false;
+                    BulletManager.clearObjects();
+                    GameCanvas.showNotice(ScreenFactory.textGameStart());
+                    mapLoaded = true;
+                    return;
+                }
+                case 21:
+                    PlayerManager.setPlayerTarget(packet.reader().readByte(),
+                            packet.reader().readShort(), packet.reader().readShort());
+                    return;
+                case 42:
+                    return;
+                case 48:
+                    this.listener.showTitledMessage(packet.reader().readUTF(), packet.reader().readUTF());
+                    return;
+                case 6: {
+                    Vector vector = new Vector();
+                    while (packet.reader().available() > 0) {
+                        RoomEntry room = new RoomEntry();
+                        room.id = packet.reader().readByte();
+                        room.type = packet.reader().readByte();
+                        packet.reader().readByte();
+                        room.count = packet.reader().readByte();
+                        vector.addElement(room);
+                    }
+                    GameCanvas.clearDialog();
+                    GameCanvas.dialogScreen.setItems(vector);
+                    GameCanvas.dialogScreen.show();
+                    return;
+                }
+                case 9: {
+                    int id = packet.reader().readInt();
+                    String str = packet.reader().readUTF();
+                    this.listener.onPlayerMessage(str, id);
+                    return;
+                }
+                case 44: {
+                    Vector vector = new Vector();
+                    while (packet.reader().available() > 0) {
+                        InfoEntry entry = new InfoEntry();
+                        entry.name = packet.reader().readUTF();
+                        entry.value = packet.reader().readUTF();
+                        entry.detail = packet.reader().readUTF();
+                        vector.addElement(entry);
+                        new StringBuffer(String.valueOf(entry.name)).append(" ").append(entry.value).append(" ")
+                                .append(entry.detail).toString();
+                    }
+                    this.listener.showInfoList(vector);
+                    return;
+                }
+                case 86:
+                    this.listener.showEntry(packet.reader().readUTF(), packet.reader().readUTF(), packet.reader().readByte());
+                    return;
+                case 88: {
+                    byte len = packet.reader().readByte();
+                    new StringBuffer("len= ").append(len).toString();
+                    MenuList.names = new String[len];
+                    for (int index = 0; index < len; index++) {
+                        String entryName = packet.reader().readUTF();
+                        packet.reader().readUTF();
+                        MenuList.names[index] = entryName;
+                    }
+                    return;
+                }
+                case 89: {
+                    byte monsterCount = packet.reader().readByte();
+                    short[] px = new short[monsterCount];
+                    short[] py = new short[monsterCount];
+                    for (int index = 0; index < monsterCount; index++) {
+                        Player2 aiPlayer2 = new Player2();
+                        aiPlayer2.id = packet.reader().readInt();
+                        aiPlayer2.name = packet.reader().readUTF();
+                        aiPlayer2.rating = packet.reader().readShort();
+                        aiPlayer2.character = packet.reader().readByte();
+                        px[index] = packet.reader().readShort();
+                        py[index] = packet.reader().readShort();
+                        GameCanvas.buildScreen.extraPlayers.addElement(aiPlayer2);
+                    }
+                    BattleScreen.fighters.setPositions(px, py);
+                    return;
+                }
+                case 92: {
+                    short count = packet.reader().readShort();
+                    Display2.destroyedTiles = new short[count];
+                    for (int index = 0; index < count; index++) {
+                        Display2.destroyedTiles[index] = packet.reader().readShort();
+                        new StringBuffer("tile destroy= ").append(Display2.destroyedTiles[index]).toString();
+                    }
+                    return;
+                }
+                default:
+                    return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setListener(Context listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import selnoVo.TerrainMidlet;
+import selnoVo.Game;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.midlet.MIDlet;
+
+final class OpenUrlTask implements Task {
+   private final String url;
+
+   OpenUrlTask(Owner owner, String url) {
+      this.url = url;
+   }
+
+   public final void run() {
+      Game.clearDialog();
+
+      try {
+         ((MIDlet) TerrainMidlet.instance).platformRequest(this.url);
+      } catch (ConnectionNotFoundException e) {
+         e.printStackTrace();
+      }
+   }
+}
