@@ -276,7 +276,7 @@ public final class BattleScreen extends BaseScreen {
 		if (GameCanvas.keyDown[12]) {
 			BattleScreen that = this;
 			Vector items = new Vector();
-			items.addElement(new unnamed.MenuItem(unnamed.ScreenFactory.attackLabel(), new NoopAction(that)));
+			items.addElement(new unnamed.MenuItem(unnamed.ScreenFactory.attackLabel(), new NoOpAction(that)));
 			if (PlayerManager.isLocalTurn()) {
 				items.addElement(new unnamed.MenuItem(unnamed.ScreenFactory.itemLabel(), new ResumeAction2(that)));
 			}

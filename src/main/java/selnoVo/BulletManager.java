@@ -11,7 +11,7 @@ import unnamed.TimedObject;
 
 public final class BulletManager {
 
-    private static Image shootImage = GameState.fighterIcon;
+    private static Image shootImage = BattleScreen.fighterIcon;
 
     public Vector bullets = new Vector();
 
@@ -132,7 +132,7 @@ public final class BulletManager {
                 return;
             case 3:
                 bullets.addElement(new Actor(kind, patternsA[1], patternsB[1], bulletLevel));
-                GameState.showMinimap = false;
+                BattleScreen.showMinimap = false;
                 return;
             case 4:
                 bullets.addElement(new Actor(kind, patternsA[0], patternsB[0], bulletLevel));
@@ -363,7 +363,7 @@ public final class BulletManager {
                     break;
             }
             temp = (Actor) self.bullets.elementAt(objIndex);
-            GameState.cursor.follow(temp);
+            BattleScreen.cursor.follow(temp);
             self.remainingShots = self.pendingCount;
             self.cooldown = self.cooldownReset;
             shotsLeft--;
@@ -377,7 +377,7 @@ public final class BulletManager {
             if (!exploding && boomX >= playerX - 165) {
                 emitPattern((byte) 3);
                 temp = (Actor) bullets.elementAt(0);
-                GameState.cursor.follow(temp);
+                BattleScreen.cursor.follow(temp);
                 exploding = true;
             }
             if (boomX >= Display2.width) {
@@ -387,14 +387,14 @@ public final class BulletManager {
         if (shaking) {
             boomTimer++;
             if (boomTimer == 10) {
-                GameState.cursor.lookAt(shakeX, 100);
+                BattleScreen.cursor.lookAt(shakeX, 100);
             }
             if (boomTimer == 20) {
                 boomTimer = 0;
                 shaking = false;
                 emitPattern((byte) 15);
                 temp = (Actor) bullets.elementAt(0);
-                GameState.cursor.followShake(temp);
+                BattleScreen.cursor.followShake(temp);
             }
         }
         if (objects.size() != 0) {
@@ -410,14 +410,14 @@ public final class BulletManager {
             recoilPending = false;
             emitPattern((byte) 18);
             temp = (Actor) bullets.elementAt(0);
-            GameState.cursor.follow(temp);
+            BattleScreen.cursor.follow(temp);
         }
         if (dropPending) {
             dropPending = false;
             emitPattern((byte) 20);
             if (dropX > -500 && dropY > -500) {
                 temp = (Actor) bullets.elementAt(bullets.size() - 1);
-                GameState.cursor.follow(temp);
+                BattleScreen.cursor.follow(temp);
             }
         }
         if (launchPending) {
@@ -427,20 +427,20 @@ public final class BulletManager {
                 launchPending = false;
                 emitPattern((byte) 24);
                 temp = (Actor) bullets.elementAt(0);
-                GameState.cursor.followLaunch(temp);
+                BattleScreen.cursor.followLaunch(temp);
             }
         }
         if (spinPending) {
             spinPending = false;
             emitPattern((byte) 27);
             temp = (Actor) bullets.elementAt(0);
-            GameState.cursor.follow(temp);
+            BattleScreen.cursor.follow(temp);
         }
         if (sinkPending) {
             sinkPending = false;
             emitPattern((byte) 29);
             temp = (Actor) bullets.elementAt(0);
-            GameState.cursor.followSink(temp);
+            BattleScreen.cursor.followSink(temp);
         }
     }
 
@@ -449,7 +449,7 @@ public final class BulletManager {
             ((Actor) bullets.elementAt(i)).draw(g);
         }
         if (boomActive) {
-            g.drawImage(shootImage, boomX, boomY + Game.frameCount % 3, 3);
+            g.drawImage(shootImage, boomX, boomY + GameCanvas.frameCount % 3, 3);
         }
         if (shaking && boomTimer > 5 && boomTimer < 20) {
             g.setColor(16771821);
@@ -468,9 +468,9 @@ public final class BulletManager {
             Actor nextBullet = (Actor) bullets.elementAt(0);
             if (nextBullet.kind != 19) {
                 if (nextBullet.kind == 29) {
-                    GameState.cursor.followSink(nextBullet);
+                    BattleScreen.cursor.followSink(nextBullet);
                 } else {
-                    GameState.cursor.follow(nextBullet);
+                    BattleScreen.cursor.follow(nextBullet);
                 }
             }
         }
@@ -503,7 +503,7 @@ public final class BulletManager {
         }
         pendingCount--;
         if (pendingCount == 0 && shotsLeft == 0) {
-            if (shooter == GameState.localPlayer) {
+            if (shooter == BattleScreen.localPlayer) {
                 done = true;
             }
             if (shotsLeft == 0) {
@@ -536,15 +536,15 @@ public final class BulletManager {
         boomActive = true;
         boomX = x - 400;
         boomY = y - 320;
-        GameState.cursor.lookAt(x - 180, y - 320);
-        GameState.showMinimap = false;
+        BattleScreen.cursor.lookAt(x - 180, y - 320);
+        BattleScreen.showMinimap = false;
     }
 
     public static void startShake(int x, int y) {
         shaking = true;
         shakeX = x;
         shakeY = y;
-        GameState.cursor.lookAt(x, y);
+        BattleScreen.cursor.lookAt(x, y);
     }
 
     public static void addObject(int x, int y) {

@@ -5,7 +5,7 @@ final class ClampedAction implements unnamed.Task{
 	ClampedAction(LobbyMenu arena) {
 		this.owner=arena;
 	}
-	public final void perform() {
+	public final void run() {
 		int menuLevel=LobbyMenu.menuLevel-1;
 		if (menuLevel < 0) {
 			menuLevel = 0;

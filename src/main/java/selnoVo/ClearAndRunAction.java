@@ -11,7 +11,7 @@ final class ClearAndRunAction implements Task {
     }
 
     public final void run() {
-        Game.overlay = null;
+        GameCanvas.overlay = null;
         action.run();
     }
 }

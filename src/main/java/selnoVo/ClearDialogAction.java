@@ -5,6 +5,6 @@ import unnamed.Task;
 final class ClearDialogAction implements Task {
 
     public final void run() {
-        Game.overlay = null;
+        GameCanvas.overlay = null;
     }
 }

@@ -5,6 +5,6 @@ import unnamed.Task;
 final class ClearPopupAction implements Task {
 
     public final void run() {
-        Game.overlay = null;
+        GameCanvas.overlay = null;
     }
 }

@@ -17,7 +17,7 @@ final class ConfirmAction implements Task {
         if (!unit.locked || unit.id == weapon.userId) {
             Assets.confirmSelection();
         } else {
-            Game.showNotice(ScreenFactory.notAllowedMessage());
+            GameCanvas.showNotice(ScreenFactory.notAllowedMessage());
         }
     }
 }

@@ -9,6 +9,6 @@ final class ConfirmExitAction implements Task {
     }
 
     public final void run() {
-        Game.showYesNo(ScreenFactory.exitQuestion(), new ExitAction(this));
+        GameCanvas.showYesNo(ScreenFactory.exitQuestion(), new ExitAction(this));
     }
 }

@@ -5,7 +5,7 @@ final class DelegateAction implements unnamed.Task{
 	DelegateAction(LobbyMenu arena) {
 		owner=arena;
 	}
-	public final void perform() {
+	public final void run() {
 		owner.showQuitDialog();
 	}
 }

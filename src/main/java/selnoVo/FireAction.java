@@ -15,7 +15,7 @@ final class FireAction implements Task {
     public final void run() {
         if (Assets.getTab(weapon) == 0) {
             if (weapon.slots[Assets.getSlot(weapon)] == -1) {
-                Game.showNotice(ScreenFactory.emptySlotMessage());
+                GameCanvas.showNotice(ScreenFactory.emptySlotMessage());
                 return;
             }
             Effects.loadItems(weapon.slots);
@@ -25,10 +25,10 @@ final class FireAction implements Task {
                 return;
             }
             if (item.level <= 0 && !item.hidden) {
-                Game.showNotice(ScreenFactory.noItemMessage());
+                GameCanvas.showNotice(ScreenFactory.noItemMessage());
                 return;
             } else if (item.count >= item.iconIndex) {
-                Game.showNotice(new StringBuffer(String.valueOf(ScreenFactory.limitPrefix())).append(item.iconIndex).append(ScreenFactory.limitSuffix()).toString());
+                GameCanvas.showNotice(new StringBuffer(String.valueOf(ScreenFactory.limitPrefix())).append(item.iconIndex).append(ScreenFactory.limitSuffix()).toString());
                 return;
             } else {
                 weapon.slots[Assets.getSlot(weapon)] = item.type;
@@ -37,7 +37,7 @@ final class FireAction implements Task {
             }
         } else if (Assets.getTab(weapon) == 1) {
             if (Assets.isConfirming(weapon)) {
-                Game.showCancelable(ScreenFactory.waitingText());
+                GameCanvas.showCancelable(ScreenFactory.waitingText());
                 Assets.setConfirming(weapon, false);
                 if (Assets.getChoice(weapon) == 3 && Effects.getItem(11).level == 0) {
                     return;

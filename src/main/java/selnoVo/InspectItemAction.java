@@ -19,7 +19,7 @@ final class InspectItemAction implements Task {
             ChatMessage message = (ChatMessage) menu2.items.elementAt(menu2.selected);
             if (message.senderId != TerrainMidlet.settings.userId) {
                 MessageSender.getInstance().sendInt32(message.senderId);
-                Game.showCancelable(new StringBuffer(String.valueOf(ScreenFactory.requestingText())).append("...").toString());
+                GameCanvas.showCancelable(new StringBuffer(String.valueOf(ScreenFactory.requestingText())).append("...").toString());
             }
         }
     }

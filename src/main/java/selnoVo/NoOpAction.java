@@ -5,6 +5,9 @@ final class NoOpAction implements unnamed.Task {
     NoOpAction(TradeScreen store) {
     }
 
+   NoOpAction(BattleScreen battle) {
+   }
+
     public final void run() {
     }
 }

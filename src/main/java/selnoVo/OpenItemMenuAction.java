@@ -16,13 +16,13 @@ final class OpenItemMenuAction implements Task {
     public final void run() {
         ListMenuScreen menu2 = menu;
         if (menu2.selected >= 0 && menu2.selected < menu2.items.size()) {
-            if (Game.animTicks > 0) {
-                Game.showNotice(ScreenFactory.busyMessage());
+            if (GameCanvas.animTicks > 0) {
+                GameCanvas.showNotice(ScreenFactory.busyMessage());
                 return;
             }
-            Game.statsScreen.show(new StringBuffer(String.valueOf(ScreenFactory.promptPrefix())).append(((ChatMessage) menu2.items.elementAt(menu2.selected)).senderName).append(":").toString(), new PromptOkAction(menu2), new PromptCancelAction(menu2), 0);
-            GameSession session = Game.statsScreen;
-            Game.overlay = session;
+            GameCanvas.statsScreen.show(new StringBuffer(String.valueOf(ScreenFactory.promptPrefix())).append(((ChatMessage) menu2.items.elementAt(menu2.selected)).senderName).append(":").toString(), new PromptOkAction(menu2), new PromptCancelAction(menu2), 0);
+            GameSession session = GameCanvas.statsScreen;
+            GameCanvas.overlay = session;
         }
     }
 }

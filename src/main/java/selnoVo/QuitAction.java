@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 final class QuitAction implements unnamed.Task{
 	QuitAction(LobbyMenu menuCoreScreen) {
 	}
-	public final void perform() {
+	public final void run() {
 		((MIDlet)TerrainMidlet.instance).notifyDestroyed();
 	}
 }

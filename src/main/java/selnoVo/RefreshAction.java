@@ -3,7 +3,7 @@ package selnoVo;
 final class RefreshAction implements unnamed.Task{
 	RefreshAction(LobbyMenu menuCoreScreen) {
 	}
-	public final void perform() {
+	public final void run() {
 		GameCanvas.clearDialog();
 	}
 }

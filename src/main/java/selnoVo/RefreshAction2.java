@@ -8,6 +8,6 @@ final class RefreshAction2 implements Task {
     }
 
     public final void run() {
-        Game.clearDialog();
+        GameCanvas.clearDialog();
     }
 }

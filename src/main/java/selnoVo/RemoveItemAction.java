@@ -15,6 +15,6 @@ final class RemoveItemAction implements Task {
         if (menu2.selected >= 0 && menu2.selected < menu2.items.size()) {
             menu2.items.removeElementAt(menu2.selected);
         }
-        menu2.maxScroll = menu2.items.size() * 40 - (Game.screenHeight - 100);
+        menu2.maxScroll = menu2.items.size() * 40 - (GameCanvas.screenHeight - 100);
     }
 }

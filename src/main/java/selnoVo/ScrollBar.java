@@ -39,20 +39,20 @@ public final class ScrollBar {
     }
 
     public final void update() {
-        if (Game.keyDown[2]) {
-            Screen.leftPressed = false;
+        if (GameCanvas.keyDown[2]) {
+            BaseScreen.leftPressed = false;
             offset = shiftIndex(length, offset, cols, rows, (byte) 0);
         }
-        if (Game.keyDown[8]) {
-            Screen.rightPressed = false;
+        if (GameCanvas.keyDown[8]) {
+            BaseScreen.rightPressed = false;
             offset = shiftIndex(length, offset, cols, rows, (byte) 1);
         }
-        if (Game.keyDown[4]) {
-            Screen.fire1Pressed = false;
+        if (GameCanvas.keyDown[4]) {
+            BaseScreen.fire1Pressed = false;
             offset = shiftIndex(length, offset, cols, rows, (byte) 2);
         }
-        if (Game.keyDown[6]) {
-            Screen.fire2Pressed = false;
+        if (GameCanvas.keyDown[6]) {
+            BaseScreen.fire2Pressed = false;
             offset = shiftIndex(length, offset, cols, rows, (byte) 3);
         }
         if (active) {

@@ -1,9 +1,9 @@
 package selnoVo;
 
 final class SetFlagAction implements unnamed.Task{
-	SetFlagAction(BattleMenu screen) {
+	SetFlagAction(OptionsAction screen) {
 	}
-	public final void perform() {
+	public final void run() {
 		BattleScreen.phaseState = 1;
 	}
 }

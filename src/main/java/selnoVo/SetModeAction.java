@@ -3,7 +3,7 @@ package selnoVo;
 final class SetModeAction implements unnamed.Task{
 	SetModeAction(Assets hoursMinutesScreen) {
 	}
-	public final void perform() {
+	public final void run() {
 		unnamed.MessageSender.getInstance().sendByte56(2);
 	}
 }

@@ -9,6 +9,6 @@ final class ShowHelpAction implements Task {
     }
 
     public final void run() {
-        Game.showNotice(ScreenFactory.helpText());
+        GameCanvas.showNotice(ScreenFactory.helpText());
     }
 }

@@ -15,6 +15,6 @@ final class ShowItemInfoAction implements Task {
 
     public final void run() {
         MessageSender.getInstance().sendInt32(item.id);
-        Game.showCancelable(new StringBuffer(String.valueOf(ScreenFactory.requestingText())).append(" ").append(item.name).toString());
+        GameCanvas.showCancelable(new StringBuffer(String.valueOf(ScreenFactory.requestingText())).append(" ").append(item.name).toString());
     }
 }

@@ -274,7 +274,7 @@ public class Tank {
                 	 y=groundY;
                  }
              }
-          if(pendingLanding&&!GameState.turnLocked)
+          if(pendingLanding&&!BattleScreen.turnLocked)
           {
               this.falling=true;
               this.pendingLanding=false;
@@ -303,7 +303,7 @@ public class Tank {
                }
              
               if(this.ownerId==BattleScreen.localPlayerId && this.state !=1 ){
-                  if(!GameState.turnLocked&&this.active&&this.weapon==21){
+                  if(!BattleScreen.turnLocked&&this.active&&this.weapon==21){
                       PlayerManager.setPlayerPosition(this.ownerId,(short)x,(short)y);
                       
                   }

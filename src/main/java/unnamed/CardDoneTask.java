@@ -1,6 +1,6 @@
 package unnamed;
 
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 final class CardDoneTask implements Task {
 
@@ -9,6 +9,6 @@ final class CardDoneTask implements Task {
 
    public final void run() {
       GameSession session;
-      Game.overlay = session = Game.statsScreen;
+      GameCanvas.overlay = session = GameCanvas.statsScreen;
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 final class CardPurchaseTask implements Task {
     private final String[] values;
@@ -14,13 +14,13 @@ final class CardPurchaseTask implements Task {
     }
 
     public final void run() {
-        if(Game.statsScreen.input.getText().equals("")) {
-            Game.showNoticeThen(ScreenFactory.missingUsernameNotice(), new CardRetryTask(this));
+        if(GameCanvas.statsScreen.input.getText().equals("")) {
+            GameCanvas.showNoticeThen(ScreenFactory.missingUsernameNotice(), new CardRetryTask(this));
         } else {
-            values[0] = Game.statsScreen.input.getText();
-            Game.statsScreen.openInput(names[1], new CardSubmitTask(this, values, card), new RestartGameTask(this), 1);
+            values[0] = GameCanvas.statsScreen.input.getText();
+            GameCanvas.statsScreen.openInput(names[1], new CardSubmitTask(this, values, card), new RestartGameTask(this), 1);
             GameSession session;
-            Game.overlay = session = Game.statsScreen;
+            GameCanvas.overlay = session = GameCanvas.statsScreen;
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 final class CardRetryTask implements Task {
 
@@ -9,6 +9,6 @@ final class CardRetryTask implements Task {
 
    public final void run() {
       GameSession session;
-      Game.overlay = session = Game.statsScreen;
+      GameCanvas.overlay = session = GameCanvas.statsScreen;
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 import java.io.IOException;
 
@@ -14,10 +14,10 @@ final class CardSubmitTask implements Task {
     }
 
     public final void run() {
-        if(Game.statsScreen.input.getText().equals("")) {
-            Game.showNoticeThen(ScreenFactory.missingPasswordNotice(), new CardDoneTask(this));
+        if(GameCanvas.statsScreen.input.getText().equals("")) {
+            GameCanvas.showNoticeThen(ScreenFactory.missingPasswordNotice(), new CardDoneTask(this));
         } else {
-            strings[1] = Game.statsScreen.input.getText();
+            strings[1] = GameCanvas.statsScreen.input.getText();
             new StringBuffer("String card= ").append(this.card).toString();
             MessageSender messageSender = MessageSender.getInstance();
             String card = this.card;
@@ -37,7 +37,7 @@ final class CardSubmitTask implements Task {
 
             sender.connection.send(packet);
             packet.cleanup();
-            Game.showNotice(ScreenFactory.cardSentNotice());
+            GameCanvas.showNotice(ScreenFactory.cardSentNotice());
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import selnoVo.Assets;
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -14,7 +14,7 @@ public final class Clouds {
 
 	private static int[] cloudY = { 30, 60 };
 
-	private static int[] cloudX = { 0, Game.centerX};
+	private static int[] cloudX = { 0, GameCanvas.centerX};
 
 	private static int[] cloudSpeeds = { 2, 1 };
 
@@ -30,7 +30,7 @@ public final class Clouds {
 	public static void updateClouds() {
 		for (int i = 0; i < 2; i++) {
 			cloudX[i] += cloudSpeeds[i];
-			if (cloudX[i] > Game.screenWidth)
+			if (cloudX[i] > GameCanvas.screenWidth)
 				cloudX[i] = -cloudImages[i].getWidth();
 		}
 	}

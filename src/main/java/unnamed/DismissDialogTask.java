@@ -1,6 +1,6 @@
 package unnamed;
 
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 final class DismissDialogTask implements Task {
 
@@ -8,6 +8,6 @@ final class DismissDialogTask implements Task {
    }
 
    public final void run() {
-      Game.clearDialog();
+      GameCanvas.clearDialog();
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 final class FirstMenuNoticeTask implements Task {
 
@@ -8,6 +8,6 @@ final class FirstMenuNoticeTask implements Task {
    }
 
    public final void run() {
-      Game.showNotice(ScreenFactory.firstMenuNotice());
+      GameCanvas.showNotice(ScreenFactory.firstMenuNotice());
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import selnoVo.BaseScreen;
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 import java.util.Vector;
 
@@ -42,14 +42,14 @@ public final class ItemListLayout {
 
         this.listHeight += 4;
         this.columnCount = 2;
-        this.listX = Game.screenHeight - 21 - this.listHeight - 6;
-        this.listBottom = Game.screenHeight - BaseScreen.rowHeight;
+        this.listX = GameCanvas.screenHeight - 21 - this.listHeight - 6;
+        this.listBottom = GameCanvas.screenHeight - BaseScreen.rowHeight;
         if(items.size() > 7) {
-            this.listX = Game.screenHeight - BaseScreen.rowHeight * 7 - 31;
+            this.listX = GameCanvas.screenHeight - BaseScreen.rowHeight * 7 - 31;
             this.listHeight = BaseScreen.rowHeight * 7 + 4;
         }
 
-        if(Game.screenHeight < 200) {
+        if(GameCanvas.screenHeight < 200) {
             this.listX += 10;
         }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 import java.util.Vector;
 
@@ -34,8 +34,8 @@ public final class ListPopup {
         }
 
         this.popupHeight += 4;
-        this.popupX = Game.screenHeight - this.popupHeight >> 1;
-        this.popupY = Game.screenHeight - 24;
+        this.popupX = GameCanvas.screenHeight - this.popupHeight >> 1;
+        this.popupY = GameCanvas.screenHeight - 24;
         this.visible = true;
         this.scroll = 0;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import selnoVo.TerrainMidlet;
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.midlet.MIDlet;
@@ -14,7 +14,7 @@ final class OpenUrlTask implements Task {
    }
 
    public final void run() {
-      Game.clearDialog();
+      GameCanvas.clearDialog();
 
       try {
          ((MIDlet) TerrainMidlet.instance).platformRequest(this.url);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 final class SecondMenuNoticeTask implements Task {
 
@@ -8,6 +8,6 @@ final class SecondMenuNoticeTask implements Task {
    }
 
    public final void run() {
-      Game.showNotice(ScreenFactory.secondMenuNotice());
+      GameCanvas.showNotice(ScreenFactory.secondMenuNotice());
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 import selnoVo.ServerListScreen;
 
 final class ShowMainTask implements Task {
@@ -9,11 +9,11 @@ final class ShowMainTask implements Task {
    }
 
    public final void run() {
-      Game.clearDialog();
+      GameCanvas.clearDialog();
       if(ServerListScreen.servers != null) {
-         Game.commandScreen.show();
+         GameCanvas.commandScreen.show();
       } else {
-         Game.townScreen.show();
+         GameCanvas.townScreen.show();
       }
    }
 }

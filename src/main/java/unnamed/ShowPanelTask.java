@@ -1,6 +1,6 @@
 package unnamed;
 
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 final class ShowPanelTask implements Task {
 
@@ -8,6 +8,6 @@ final class ShowPanelTask implements Task {
    }
 
    public final void run() {
-      Game.townScreen.show();
+      GameCanvas.townScreen.show();
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import selnoVo.BattleScreen;
 import selnoVo.Display2;
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public final class Snow {
     public final void initSnow(int type) {
         mode = type;
         if (type == 0) {
-            snowCount = Game.randomRange(150, 200);
+            snowCount = GameCanvas.randomRange(150, 200);
         }
 
         if (mode == 1) {
@@ -47,18 +47,18 @@ public final class Snow {
         this.marked = new boolean[snowCount];
 
         for (int i = 0; i < snowCount; i++) {
-            snowX[i] = Game.randomRange(-200, Display2.width);
-            snowY[i] = Game.randomRange(-200, Display2.height - this.bSnow);
+            snowX[i] = GameCanvas.randomRange(-200, Display2.width);
+            snowY[i] = GameCanvas.randomRange(-200, Display2.height - this.bSnow);
             snowSpeedX[i] = 0;
             if (mode == 0) {
-                snowSpeedY[i] = Game.randomRange(1, 3);
+                snowSpeedY[i] = GameCanvas.randomRange(1, 3);
             }
 
             if (mode == 1) {
-                snowSpeedY[i] = Game.randomRange(15, 20);
+                snowSpeedY[i] = GameCanvas.randomRange(15, 20);
             }
 
-            snowType[i] = Game.randomRange(1, 3);
+            snowType[i] = GameCanvas.randomRange(1, 3);
             if (snowType[i] == 2 && i % 2 == 0) {
                 this.marked[i] = true;
             }
@@ -85,8 +85,8 @@ public final class Snow {
                     new Splash(snowX[i], snowY[i], (byte) 6);
                 }
 
-                snowX[i] = Game.randomRange(-200, Display2.width);
-                snowY[i] = Game.randomRange(-200, Display2.height - this.bSnow);
+                snowX[i] = GameCanvas.randomRange(-200, Display2.width);
+                snowY[i] = GameCanvas.randomRange(-200, Display2.height - this.bSnow);
             }
         }
 

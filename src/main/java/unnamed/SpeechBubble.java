@@ -1,7 +1,7 @@
 package unnamed;
 
 import selnoVo.BattleScreen;
-import selnoVo.Game;
+import selnoVo.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -41,7 +41,7 @@ public final class SpeechBubble extends Widget {
 		if (this.timer > 0) {
 			this.timer--;
 			if (this.timer == 0)
-				Game.widgets.removeElement(this);
+				GameCanvas.widgets.removeElement(this);
 		}
 	}
 

@@ -1,9 +1,0 @@
-package selnoVo;
-
-final class NoopAction implements unnamed.Task {
-   NoopAction(BattleScreen battle) {
-   }
-
-   public final void run() {
-   }
-}
