@@ -10,22 +10,22 @@ final class AddAmountAction implements unnamed.Task {
 
     public final void run() {
         if (!this.store.buying) {
-            if (!this.store.buying && !TradeScreen.selectedItem().locked) {
+            if (!this.store.buying && !TradeScreen.selectedItem().hidden) {
                 TradeScreen.selectedItem();
                 // no more than 99 of an item can be held
-                if (TradeScreen.selectedItem().owned < 99) {
+                if (TradeScreen.selectedItem().level < 99) {
                     this.store.buying = true;
-                    if (99 - TradeScreen.selectedItem().owned < TradeScreen.selectedItem().packSize) {
-                        TradeScreen.pendingUnits = 99 - TradeScreen.selectedItem().owned;
+                    if (99 - TradeScreen.selectedItem().level < TradeScreen.selectedItem().price) {
+                        TradeScreen.pendingUnits = 99 - TradeScreen.selectedItem().level;
                     } else {
-                        TradeScreen.pendingUnits = TradeScreen.selectedItem().packSize;
+                        TradeScreen.pendingUnits = TradeScreen.selectedItem().price;
                     }
                 } else {
                     GameCanvas.showNotice(unnamed.ScreenFactory.maxQuantityText());
                 }
             }
         } else {
-            this.store.purchase(TradeScreen.selectedItem().id, (byte) TradeScreen.pendingUnits);
+            this.store.purchase(TradeScreen.selectedItem().type, (byte) TradeScreen.pendingUnits);
         }
     }
 }

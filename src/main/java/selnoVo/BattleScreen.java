@@ -18,6 +18,7 @@ public final class BattleScreen extends BaseScreen {
 	public static byte mode = 0;
 	public static boolean battleStarted;
 	static int phaseState;
+	static boolean turnLocked;
 	public static int frameCounter;
 	public static Image fighterIcon, modeIcon, lock2Icon, lockIcon, hongTamIcon, popupIcon, itemIcon, teamIcon, fighterIcon2, 
 				logoIcon, quanhamIcon;
@@ -119,29 +120,29 @@ public final class BattleScreen extends BaseScreen {
 		terrain.loadMap(terrainId);
 		
 		this.windIndicator=null;
-		if (unnamed.Platform.variant==2)
+		if (TerrainMidlet.provider==2)
 		{
 			this.windIndicator = new unnamed.Snow();
 			this.windIndicator.initSnow(0);
 		}
 		
-		if (unnamed.Platform.variant==10)
+		if (TerrainMidlet.provider==10)
 		{
 			this.windIndicator = new unnamed.Snow();
 			if (terrain.mapId == 34) {
-				this.windIndicator.state = 35;
+				this.windIndicator.bSnow = 35;
 			}
 			
 			if (terrain.mapId == 35) {
-				this.windIndicator.state = 30;
+				this.windIndicator.bSnow = 30;
 			}
 			
 			if (terrain.mapId == 38) {
-				this.windIndicator.state = 80;
+				this.windIndicator.bSnow = 80;
 			}
 			
 			if (terrain.mapId == 39) {
-				this.windIndicator.state = 0;
+				this.windIndicator.bSnow = 0;
 			}
 			
 			this.windIndicator.initSnow(1);
@@ -192,7 +193,7 @@ public final class BattleScreen extends BaseScreen {
 					String text = GameCanvas.buildScreen.textInput.getText();
 					unnamed.MessageSender.getInstance().sendString9(text);
 					GameCanvas.buildScreen.textInput.setText("");
-					addMessage(TerrainMidlet.profile.localId, text);
+					addMessage(TerrainMidlet.settings.id, text);
 					chatCooldown = messageTimer;
 				} else {
 					GameCanvas.buildScreen.textInput.setText("");
@@ -313,7 +314,7 @@ public final class BattleScreen extends BaseScreen {
 	public static void sendPendingChat() {
 		if (fighters != null && PlayerManager.players != null && PlayerManager.players[localIndex] != null) {
 			unnamed.MessageSender.getInstance().sendOpcode15();
-			GameCanvas.notice(unnamed.ScreenFactory.sentNotice());
+			GameCanvas.showNotice(unnamed.ScreenFactory.sentNotice());
 			unnamed.MessageSender.getInstance().sendRefresh();
 		}
 	}
@@ -449,7 +450,7 @@ public final class BattleScreen extends BaseScreen {
 		int slot = -1;
 		for (int idx = 0; idx < 8; ++idx) {
 			unnamed.Player2 entry;
-			if ((entry = (unnamed.Player2) GameCanvas.buildScreen.players.elementAt(idx)).team == playerId) {
+			if ((entry = (unnamed.Player2) GameCanvas.buildScreen.playerList.elementAt(idx)).id == playerId) {
 				slot = idx;
 				break;
 			}
@@ -563,7 +564,7 @@ public final class BattleScreen extends BaseScreen {
 		if (!battleStarted) {
 			ElapsedTimer timer = turnTimer;
 			if (timer.enabled) {
-				unnamed.Fonts.titleText.drawText(g, Integer.toString(timer.frameLimit),
+				unnamed.Fonts.titleText.drawString(g, Integer.toString(timer.frameLimit),
 						Camera2.camX + BaseScreen.screenWidth - 16, Camera2.camY + 2, 2);
 			}
 		}
@@ -589,17 +590,17 @@ public final class BattleScreen extends BaseScreen {
 			g.setColor(16777014);
 			g.fillRect(Camera2.camX, gridY - 1, GameCanvas.screenWidth, 36);
 			WeaponGrid.drawIconGrid(g, PlayerManager.players[localIndex].pathHistory, attackCursor, gridX, gridY);
-			unnamed.Fonts.smallText.drawText(g, unnamed.ScreenFactory.leftHint(), Camera2.camX + 5,
+			unnamed.Fonts.smallText.drawString(g, unnamed.ScreenFactory.leftHint(), Camera2.camX + 5,
 					Camera2.camY + GameCanvas.screenHeight - unnamed.Fonts.metrics.getHeight() - 4, 0);
-			unnamed.Fonts.smallText.drawText(g, unnamed.ScreenFactory.rightHint(), Camera2.camX + GameCanvas.screenWidth - 5,
+			unnamed.Fonts.smallText.drawString(g, unnamed.ScreenFactory.rightHint(), Camera2.camX + GameCanvas.screenWidth - 5,
 					Camera2.camY + GameCanvas.screenHeight - unnamed.Fonts.metrics.getHeight() - 4, 1);
 		}
 
-		if (!GameCanvas.listMenu.open && GameCanvas.overlay == null && !selectingAttack) {
-			g.drawImage(Camera.cornerIcon, Camera2.camX + 2,
+		if (!GameCanvas.listMenu.visible && GameCanvas.overlay == null && !selectingAttack) {
+			g.drawImage(popupIcon, Camera2.camX + 2,
 					Camera2.camY + BaseScreen.screenHeight - 10, 0);
 			if (Camera2.mode != 0 || GameCanvas.frameCount % 10 > 5) {
-				g.drawImage(Camera.blinkIcon, Camera2.camX + BaseScreen.screenWidth - 20,
+				g.drawImage(mapPosIcon, Camera2.camX + BaseScreen.screenWidth - 20,
 						Camera2.camY + BaseScreen.screenHeight - 18, 0);
 			}
 
@@ -628,7 +629,7 @@ public final class BattleScreen extends BaseScreen {
 						barY + 2 + 9);
 			}
 
-			if (PlayerManager.players[localIndex].hasSecondShot) {
+			if (PlayerManager.players[localIndex].readyToFire) {
 				int secondX = Camera2.camX + (BaseScreen.screenWidth >> 1);
 				int secondY = Camera2.camY + BaseScreen.screenHeight - 25 - 15;
 				byte release = 0;
@@ -654,21 +655,21 @@ public final class BattleScreen extends BaseScreen {
 			int angle = PlayerManager.players[localIndex].angle;
 			g.drawImage(angleIcon, angleX, angleY, 17);
 			int shownAngle = angle >= 90 ? 180 - angle : angle;
-			unnamed.Fonts.normalText.drawText(g, new StringBuffer().append(shownAngle).toString(), angleX, angleY + 2, 2);
+			unnamed.Fonts.normalText.drawString(g, new StringBuffer().append(shownAngle).toString(), angleX, angleY + 2, 2);
 		}
 
 		BattleScreen screen = this;
 		if (!banner.equals("")) {
-			unnamed.Fonts.titleText.drawText(g, banner, Camera2.camX + BaseScreen.screenWidth / 2, Camera2.camY + 80, 3);
+			unnamed.Fonts.titleText.drawString(g, banner, Camera2.camX + BaseScreen.screenWidth / 2, Camera2.camY + 80, 3);
 			String prefix;
 			if (screen.lastDelta != 0) {
 				prefix = screen.lastDelta >= 0 ? new StringBuffer(String.valueOf(unnamed.ScreenFactory.damageLabel())).append(": +").toString()
 						: new StringBuffer(String.valueOf(unnamed.ScreenFactory.damageLabel())).append(": ").toString();
-				unnamed.Fonts.smallText.drawText(g, new StringBuffer(String.valueOf(prefix)).append(screen.lastDelta).toString(),
+				unnamed.Fonts.smallText.drawString(g, new StringBuffer(String.valueOf(prefix)).append(screen.lastDelta).toString(),
 						Camera2.camX + BaseScreen.screenWidth / 2, Camera2.camY + 120, 3);
 			}
 
-			unnamed.Fonts.smallText.drawText(g,
+			unnamed.Fonts.smallText.drawString(g,
 					new StringBuffer(String.valueOf(unnamed.ScreenFactory.angleLabel())).append(": ").append(screen.lastValue).append("~").toString(),
 					Camera2.camX + BaseScreen.screenWidth / 2, Camera2.camY + screen.messageY, 3);
 		}
@@ -677,14 +678,14 @@ public final class BattleScreen extends BaseScreen {
 		if ((label = PlayerManager.players[PlayerManager.currentPlayer].label) != null
 				&& !(PlayerManager.players[PlayerManager.currentPlayer] instanceof PlayerSprite)) {
 			(PlayerManager.players[PlayerManager.currentPlayer].teamFlag ? unnamed.Fonts.highlightText : unnamed.Fonts.normalText)
-					.drawText(g, label, Camera2.camX + BaseScreen.screenWidth - 16, Camera2.camY + 22, 2);
+					.drawString(g, label, Camera2.camX + BaseScreen.screenWidth - 16, Camera2.camY + 22, 2);
 		}
 
 		PlayerManager.drawPlayerMarkers(g);
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		if (Camera2.mode == 0) {
-			unnamed.Fonts.smallText.drawText(g, unnamed.ScreenFactory.turnHint(), GameCanvas.centerX, GameCanvas.centerY - 15, 2);
+			unnamed.Fonts.smallText.drawString(g, unnamed.ScreenFactory.turnHint(), GameCanvas.centerX, GameCanvas.centerY - 15, 2);
 			int offset = 0;
 			if (GameCanvas.frameCount % 10 > 4) {
 				offset = 2;
@@ -756,7 +757,7 @@ public final class BattleScreen extends BaseScreen {
 			startX >>= 1;
 		}
 
-		unnamed.Fonts.smallText.drawText(g, text, startX + 3, (GameCanvas.screenHeight - 14), 0);
+		unnamed.Fonts.smallText.drawString(g, text, startX + 3, (GameCanvas.screenHeight - 14), 0);
 	}
 
 

@@ -19,6 +19,8 @@ public final class BulletManager {
     private int playerX;
     private int playerY;
     public static int frameCounter;
+    public static byte bulletCount;
+    public int timer;
     public static byte mode;
     private byte shotType;
     private byte bulletLevel;
@@ -363,7 +365,7 @@ public final class BulletManager {
                     break;
             }
             temp = (Actor) self.bullets.elementAt(objIndex);
-            BattleScreen.cursor.follow(temp);
+            BattleScreen.cursor.followActor(temp);
             self.remainingShots = self.pendingCount;
             self.cooldown = self.cooldownReset;
             shotsLeft--;
@@ -377,7 +379,7 @@ public final class BulletManager {
             if (!exploding && boomX >= playerX - 165) {
                 emitPattern((byte) 3);
                 temp = (Actor) bullets.elementAt(0);
-                BattleScreen.cursor.follow(temp);
+                BattleScreen.cursor.followActor(temp);
                 exploding = true;
             }
             if (boomX >= Display2.width) {
@@ -387,14 +389,14 @@ public final class BulletManager {
         if (shaking) {
             boomTimer++;
             if (boomTimer == 10) {
-                BattleScreen.cursor.lookAt(shakeX, 100);
+                BattleScreen.cursor.setAnchor(shakeX, 100);
             }
             if (boomTimer == 20) {
                 boomTimer = 0;
                 shaking = false;
                 emitPattern((byte) 15);
                 temp = (Actor) bullets.elementAt(0);
-                BattleScreen.cursor.followShake(temp);
+                BattleScreen.cursor.focusActor(temp);
             }
         }
         if (objects.size() != 0) {
@@ -410,14 +412,14 @@ public final class BulletManager {
             recoilPending = false;
             emitPattern((byte) 18);
             temp = (Actor) bullets.elementAt(0);
-            BattleScreen.cursor.follow(temp);
+            BattleScreen.cursor.followActor(temp);
         }
         if (dropPending) {
             dropPending = false;
             emitPattern((byte) 20);
             if (dropX > -500 && dropY > -500) {
                 temp = (Actor) bullets.elementAt(bullets.size() - 1);
-                BattleScreen.cursor.follow(temp);
+                BattleScreen.cursor.followActor(temp);
             }
         }
         if (launchPending) {
@@ -427,20 +429,20 @@ public final class BulletManager {
                 launchPending = false;
                 emitPattern((byte) 24);
                 temp = (Actor) bullets.elementAt(0);
-                BattleScreen.cursor.followLaunch(temp);
+                BattleScreen.cursor.panToActor(temp);
             }
         }
         if (spinPending) {
             spinPending = false;
             emitPattern((byte) 27);
             temp = (Actor) bullets.elementAt(0);
-            BattleScreen.cursor.follow(temp);
+            BattleScreen.cursor.followActor(temp);
         }
         if (sinkPending) {
             sinkPending = false;
             emitPattern((byte) 29);
             temp = (Actor) bullets.elementAt(0);
-            BattleScreen.cursor.followSink(temp);
+            BattleScreen.cursor.trackActor(temp);
         }
     }
 
@@ -468,9 +470,9 @@ public final class BulletManager {
             Actor nextBullet = (Actor) bullets.elementAt(0);
             if (nextBullet.kind != 19) {
                 if (nextBullet.kind == 29) {
-                    BattleScreen.cursor.followSink(nextBullet);
+                    BattleScreen.cursor.trackActor(nextBullet);
                 } else {
-                    BattleScreen.cursor.follow(nextBullet);
+                    BattleScreen.cursor.followActor(nextBullet);
                 }
             }
         }
@@ -503,7 +505,7 @@ public final class BulletManager {
         }
         pendingCount--;
         if (pendingCount == 0 && shotsLeft == 0) {
-            if (shooter == BattleScreen.localPlayer) {
+            if (shooter == BattleScreen.localIndex) {
                 done = true;
             }
             if (shotsLeft == 0) {
@@ -523,7 +525,7 @@ public final class BulletManager {
                     MessageHandler.lock.notify();
                 }
             }
-            MessageSender.getInstance().sendHits((byte) boomCount, bulletKinds, bulletFlags);
+            MessageSender.getInstance().sendShots((byte) boomCount, bulletKinds, bulletFlags);
         }
         new StringBuffer("REMOVE ").append(bullets.size()).append(" nBull= ").append(pendingCount).append(" nBoom= ").append(boomCount).toString();
     }
@@ -536,7 +538,7 @@ public final class BulletManager {
         boomActive = true;
         boomX = x - 400;
         boomY = y - 320;
-        BattleScreen.cursor.lookAt(x - 180, y - 320);
+        BattleScreen.cursor.setAnchor(x - 180, y - 320);
         BattleScreen.showMinimap = false;
     }
 
@@ -544,7 +546,7 @@ public final class BulletManager {
         shaking = true;
         shakeX = x;
         shakeY = y;
-        BattleScreen.cursor.lookAt(x, y);
+        BattleScreen.cursor.setAnchor(x, y);
     }
 
     public static void addObject(int x, int y) {

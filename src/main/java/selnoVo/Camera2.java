@@ -84,10 +84,10 @@ public final class Camera2 {
             break;
         case 1:
             if (PlayerManager.players[this.targetKind] != null) {
-                if (PlayerManager.players[this.targetKind].direction == 0) {
+                if (PlayerManager.players[this.targetKind].facing == 0) {
                     this.goalX = PlayerManager.players[this.targetKind].x - 40
                             - BaseScreen.screenWidth / 2;
-                } else if (PlayerManager.players[this.targetKind].direction == 2) {
+                } else if (PlayerManager.players[this.targetKind].facing == 2) {
                     this.goalX = PlayerManager.players[this.targetKind].x + 40
                             - BaseScreen.screenWidth / 2;
                 }
@@ -143,11 +143,11 @@ public final class Camera2 {
 
         if (shakeMode != 0) {
             if (shakeMode == 1) {
-                camX += Camera.randomRange(-5, 5);
-                camY += Camera.randomRange(-5, 5);
+                camX += GameCanvas.randomRange(-5, 5);
+                camY += GameCanvas.randomRange(-5, 5);
             } else if (shakeMode == 2) {
-                camX += Camera.randomRange(-20, 20);
-                camY += Camera.randomRange(-20, 20);
+                camX += GameCanvas.randomRange(-20, 20);
+                camY += GameCanvas.randomRange(-20, 20);
             }
 
             ++this.shakeTicks;

@@ -58,17 +58,22 @@ public final class CharSelectScreen extends BaseScreen
     
     protected final void confirmSelect() {
         if (CharSelectScreen.unlocked[CharSelectScreen.selectedIndex] == 0) {
-            GameCanvas.showYesNo(new StringBuffer(String.valueOf(ScreenFactory.unlockConfirmText())).append(TerrainMidlet.settings.unlockPrice).append("~").toString(), new LevelUpAction(this));
+            GameCanvas.showYesNo(new StringBuffer(String.valueOf(ScreenFactory.unlockConfirmText())).append(CharSelectScreen.slotPrices[CharSelectScreen.selectedIndex]).append("~").toString(), new LevelUpAction(this));
             return;
         }
         GameCanvas.showCancelable(ScreenFactory.waitText());
         MessageSender.getInstance().sendChooseGun((byte) CharSelectScreen.selectedIndex);
     }
     
+    // op 69 answer: show the gun now in use
+    public final void refresh() {
+        CharSelectScreen.selectedIndex = TerrainMidlet.settings.character;
+    }
+    
     public final void enterFrom(final BaseScreen parentScreen) {
         this.parentScreen = parentScreen;
         GameCanvas.widgets.removeAllElements();
-        GameCanvas.worldMap.offset = 0;
+        GameCanvas.worldMap.bSnow = 0;
         super.activate();
     }
     

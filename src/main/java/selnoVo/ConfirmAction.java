@@ -13,8 +13,8 @@ final class ConfirmAction implements Task {
     }
 
     public final void run() {
-        Player2 unit = (Player2) (weapon.units.elementAt(weapon.selectedIndex));
-        if (!unit.locked || unit.id == weapon.userId) {
+        Player2 unit = (Player2) (weapon.playerList.elementAt(weapon.selectedIndex));
+        if (!unit.locked || unit.id == TerrainMidlet.settings.id) {
             Assets.confirmSelection();
         } else {
             GameCanvas.showNotice(ScreenFactory.notAllowedMessage());

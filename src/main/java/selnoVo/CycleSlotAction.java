@@ -15,7 +15,7 @@ final class CycleSlotAction implements Task {
             Assets.setChoosing(weapon, false);
         } else if (Assets.isConfirming(weapon)) {
             Assets.setConfirming(weapon, false);
-            weapon.popup.hide();
+            GameCanvas.listMenu.visible = false;
         } else if (Assets.page < Assets.getPageCount(weapon) - 1) {
             Assets.page++;
         } else {

@@ -10,7 +10,7 @@ final class EndTurnAction implements unnamed.Task {
    public final void run() {
       ElapsedTimer timer = BattleScreen.turnTimer;
       if (PlayerManager.isLocalTurn()) {
-         PlayerManager.players[BattleScreen.activeIndex].turnActive = false;
+         PlayerManager.players[BattleScreen.localIndex].turnActive = false;
          unnamed.MessageSender.getInstance().sendOpcode49();
          timer.enabled = false;
       }

@@ -12,7 +12,7 @@ final class ExitAction3 implements unnamed.Task {
          GameCanvas.townScreen.activate();
          unnamed.MessageSender.getInstance().sendByte83((byte)1);
          BattleScreen.battleStarted = false;
-      } else if (PlayerManager.players[BattleScreen.activeIndex].state == 5) {
+      } else if (PlayerManager.players[BattleScreen.localIndex].state == 5) {
          GameCanvas.showYesNo(unnamed.ScreenFactory.getLeaveQuestion(), new ConfirmYesAction(this));
       } else {
          GameCanvas.showYesNo(unnamed.ScreenFactory.getLeaveWarning(), new ConfirmNoAction(this));

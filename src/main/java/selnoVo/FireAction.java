@@ -14,12 +14,12 @@ final class FireAction implements Task {
 
     public final void run() {
         if (Assets.getTab(weapon) == 0) {
-            if (weapon.slots[Assets.getSlot(weapon)] == -1) {
+            if (weapon.items[Assets.getSlot(weapon)] == -1) {
                 GameCanvas.showNotice(ScreenFactory.emptySlotMessage());
                 return;
             }
-            Effects.loadItems(weapon.slots);
-            ItemData item = Effects.getItem(Assets.selectedItem.id);
+            TradeScreen.countSelections(weapon.items);
+            MenuItem item = TradeScreen.itemAt(Assets.itemGrid.offset);
             if (!Assets.isChoosing(weapon) || item.usable) {
                 Assets.setChoosing(weapon, true);
                 return;
@@ -31,7 +31,7 @@ final class FireAction implements Task {
                 GameCanvas.showNotice(new StringBuffer(String.valueOf(ScreenFactory.limitPrefix())).append(item.iconIndex).append(ScreenFactory.limitSuffix()).toString());
                 return;
             } else {
-                weapon.slots[Assets.getSlot(weapon)] = item.type;
+                weapon.items[Assets.getSlot(weapon)] = item.type;
                 Assets.setChoosing(weapon, false);
                 Assets.slotsChanged(weapon);
             }
@@ -39,11 +39,11 @@ final class FireAction implements Task {
             if (Assets.isConfirming(weapon)) {
                 GameCanvas.showCancelable(ScreenFactory.waitingText());
                 Assets.setConfirming(weapon, false);
-                if (Assets.getChoice(weapon) == 3 && Effects.getItem(11).level == 0) {
+                if (Assets.getChoice(weapon) == 3 && TradeScreen.itemAt(11).level == 0) {
                     return;
                 }
                 MessageSender.getInstance().sendByte56((byte) Assets.getChoice(weapon));
-                weapon.popup.hide();
+                GameCanvas.listMenu.visible = false;
                 return;
             }
             Assets.setConfirming(weapon, true);

@@ -18,9 +18,9 @@ final class FlushPendingAction implements unnamed.Task {
                 byte[] ids = new byte[TradeScreen.items.size()], counts = new byte[TradeScreen.items.size()];
                 // collect only the items that have a non-zero amount chosen
                 for (int i = 0; i < TradeScreen.items.size(); i++)
-                    if (TradeScreen.itemAt(i).buyCount > 0) {
-                        ids[j] = TradeScreen.itemAt(i).id;
-                        counts[j] = TradeScreen.itemAt(i).buyCount;
+                    if (TradeScreen.itemAt(i).slot > 0) {
+                        ids[j] = TradeScreen.itemAt(i).type;
+                        counts[j] = TradeScreen.itemAt(i).slot;
                         j++;
                     }
 
@@ -29,7 +29,7 @@ final class FlushPendingAction implements unnamed.Task {
                     GameCanvas.clearDialog();
                 }
             }
-            GameCanvas.townScreen.show();
+            GameCanvas.townScreen.activate();
         }
     }
 }

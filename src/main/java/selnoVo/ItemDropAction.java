@@ -12,6 +12,6 @@ final class ItemDropAction implements Task {
 
     public final void run() {
         ListMenuScreen menu2 = menu;
-        menu2.subScreen.close();
+        menu2.subScreen.activate();
     }
 }

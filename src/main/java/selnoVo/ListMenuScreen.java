@@ -18,7 +18,7 @@ public final class ListMenuScreen extends BaseScreen {
 	public final void enterFrom(BaseScreen prevScreen) {
 		subScreen = prevScreen;
 		GameCanvas.widgets.removeAllElements();
-		GameCanvas.worldMap.state = 0;
+		GameCanvas.worldMap.bSnow = 0;
 		super.activate();
 	}
 
@@ -27,9 +27,9 @@ public final class ListMenuScreen extends BaseScreen {
 		super.centerKey = new unnamed.MenuItem(unnamed.ScreenFactory.centerKeyText(),
 				new ListCenterKeyAction(this));
 		super.rightKey = new unnamed.MenuItem(unnamed.ScreenFactory.rightKeyText(),
-				new ListRightKeyAction(this));
+				new ItemDropAction(this));
 		super.leftKey = new unnamed.MenuItem("Menu",
-				new ListMenuAction(this));
+				new MenuBuilderAction(this));
 	}
 
 	@Override
@@ -71,10 +71,10 @@ public final class ListMenuScreen extends BaseScreen {
 			}
 			final unnamed.ChatMessage msg = (unnamed.ChatMessage)this.items.elementAt(i);
 			graphics.drawImage(unnamed.Icons.images[0], 10, y + 4, 0);
-			unnamed.Fonts.textFont.drawString(graphics, msg.title,
+			unnamed.Fonts.textFont.drawString(graphics, msg.senderName,
 					30, y + 3, 0);
 			unnamed.Fonts.textFont.drawString(graphics,
-					unnamed.Fonts.textFont.splitLines(msg.body, GameCanvas.screenWidth - 80)[0], 10, y + BaseScreen.rowHeight,
+					unnamed.Fonts.textFont.splitLines(msg.text, GameCanvas.screenWidth - 80)[0], 10, y + BaseScreen.rowHeight,
 					0);
 			graphics.drawImage(Assets.statusIcons[msg.read ? 0 : 1],
 					GameCanvas.screenWidth - 40, y + 20, Graphics.HCENTER | Graphics.VCENTER);

@@ -222,7 +222,7 @@ public final class LobbyMenu extends BaseScreen {
                             GameCanvas.showCancelable(ScreenFactory.okLabel());
                             break;
                         case 2:
-                            MessageSender.getInstance().sendInt34(TerrainMidlet.settings.team);
+                            MessageSender.getInstance().sendInt34(TerrainMidlet.settings.id);
                             GameCanvas.showCancelable(ScreenFactory.okLabel());
                             break;
                         case 3:
@@ -234,10 +234,10 @@ public final class LobbyMenu extends BaseScreen {
                             serverLabels[0] = ScreenFactory.labelServerA();
                             serverLabels[1] = ScreenFactory.labelServerB();
                             serverLabels[2] = ScreenFactory.labelServerC();
-                            GameCanvas.statsScreen.openDialog(
+                            GameCanvas.statsScreen.show(
                                 serverLabels[0],
                                 new ServerListAction(this, entries, serverLabels),
-                                new ReturnActionEc(this),
+                                new RefreshAction(this),
                                 2
                             );
                             GameCanvas.overlay = GameCanvas.statsScreen;
@@ -260,26 +260,26 @@ public final class LobbyMenu extends BaseScreen {
         GameCanvas.buildScreen.playerList.removeAllElements();
 
         Player2 player1 = new Player2();
-        player1.label = TerrainMidlet.settings.name;
-        player1.level = TerrainMidlet.settings.level;
+        player1.name = TerrainMidlet.settings.name;
+        player1.character = TerrainMidlet.settings.character;
         GameCanvas.buildScreen.playerList.addElement(player1);
 
         Player2 player2 = new Player2();
-        player2.label = TerrainMidlet.settings.name;
-        player2.level = TerrainMidlet.settings.level;
+        player2.name = TerrainMidlet.settings.name;
+        player2.character = TerrainMidlet.settings.character;
         GameCanvas.buildScreen.playerList.addElement(player2);
 
         GameCanvas.battleScreen.startBattle(map, size, xPositions, yPositions);
         GameCanvas.battleScreen.activate();
 
         BattleScreen.battleStarted = true;
-        BattleScreen.cursor.setTarget(0);
+        BattleScreen.cursor.focusIndex(0);
         PlayerManager.setNextPlayer((byte) 0);
         PlayerManager.players[0].controlled = false;
         PlayerManager.players[0].pathHistory = Assets.createPath();
         BattleScreen.phaseState = 0;
         PlayerManager.players[0].health = 70;
-        BattleScreen.localPlayer = 0;
+        BattleScreen.localIndex = 0;
     }
 
     public final void paint(Graphics g) {
@@ -302,13 +302,13 @@ public final class LobbyMenu extends BaseScreen {
 
             if (submenu == 0) {
                 Assets.drawIcon(TerrainMidlet.settings.iconId, iconY - 50, iconX + 5, 17, g);
-                Tank.drawSprite(TerrainMidlet.settings.level, GameCanvas.frameCount % 5 > 2 ? 5 : 4, iconY - 50, iconX + 40, 2, g);
+                Tank.drawSprite(TerrainMidlet.settings.character, GameCanvas.frameCount % 5 > 2 ? 5 : 4, iconY - 50, iconX + 40, 2, g);
 
                 Fonts.smallFont.drawString(g, ScreenFactory.labelName() + ": " + TerrainMidlet.settings.name,
                     iconY - 30, iconX, 0);
-                Fonts.smallFont.drawString(g, "Level: " + TerrainMidlet.settings.rank.level + "+" + TerrainMidlet.settings.rank.bonus + "%",
+                Fonts.smallFont.drawString(g, "Level: " + TerrainMidlet.settings.rankInfo.level + "+" + TerrainMidlet.settings.rankInfo.percent + "%",
                     iconY - 30, iconX + 14, 0);
-                Fonts.smallFont.drawString(g, ScreenFactory.labelPower() + ": " + TerrainMidlet.settings.armor + "~",
+                Fonts.smallFont.drawString(g, ScreenFactory.labelPower() + ": " + TerrainMidlet.settings.money + "~",
                     iconY - 30, iconX + 28, 0);
             }
 

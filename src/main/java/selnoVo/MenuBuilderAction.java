@@ -21,6 +21,6 @@ final class MenuBuilderAction implements Task {
         vector.addElement(new MenuItem(ScreenFactory.clearAllLabel(), new ClearMenuAction(owner2)));
         vector.addElement(new MenuItem(ScreenFactory.showHelpLabel(), new ShowHelpAction(owner2)));
         vector.addElement(new MenuItem(ScreenFactory.inspectLabel(), new InspectItemAction(owner2)));
-        GameCanvas.scrollMenu.open(vector, 0);
+        GameCanvas.scrollMenu.layoutItems(vector, 0);
     }
 }

@@ -20,7 +20,7 @@ final class OpenItemMenuAction implements Task {
                 GameCanvas.showNotice(ScreenFactory.busyMessage());
                 return;
             }
-            GameCanvas.statsScreen.show(new StringBuffer(String.valueOf(ScreenFactory.promptPrefix())).append(((ChatMessage) menu2.items.elementAt(menu2.selected)).senderName).append(":").toString(), new PromptOkAction(menu2), new PromptCancelAction(menu2), 0);
+            GameCanvas.statsScreen.show(new StringBuffer(String.valueOf(ScreenFactory.promptPrefix())).append(((ChatMessage) menu2.items.elementAt(menu2.selected)).senderName).append(":").toString(), new RenameAction(menu2), new ListMenuReturnAction(menu2), 0);
             GameSession session = GameCanvas.statsScreen;
             GameCanvas.overlay = session;
         }

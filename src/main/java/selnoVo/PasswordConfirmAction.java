@@ -13,11 +13,11 @@ final class PasswordConfirmAction implements Task
     }
     
     public final void run() {
-        if (GameCanvas.statsScreen.inputField.getText().equals("")) {
+        if (GameCanvas.statsScreen.input.getText().equals("")) {
             GameCanvas.showNoticeThen(ScreenFactory.emptyInputText(), new SetCurrentFormAction(this));
             return;
         }
-        this.fields[2] = GameCanvas.statsScreen.inputField.getText();
+        this.fields[2] = GameCanvas.statsScreen.input.getText();
         if (this.fields[2].equals(this.fields[1])) {
             MessageSender.getInstance().sendTwoStrings(this.fields[0], this.fields[1]);
             GameCanvas.clearDialog();

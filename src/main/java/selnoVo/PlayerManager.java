@@ -33,26 +33,26 @@ public final class PlayerManager {
             if (xPositions[i] != -1) {
                 // player info for this slot
                 Player2 icon = (Player2) GameCanvas.buildScreen.playerList.elementAt(i);
-                boolean teamFlag = TerrainMidlet.settings.team != icon.team;
+                boolean teamFlag = TerrainMidlet.settings.id != icon.id;
 
                 players[i] = new Tank(
-                    icon.team,
+                    icon.id,
                     (byte) i,
                     xPositions[i],
                     yPositions[i],
                     teamFlag,
                     i % 2 == 0 ? 2 : 0,
-                    icon.level
+                    icon.character
                 );
 
-                players[i].label = icon.label;
+                players[i].label = icon.name;
                 players[i].statusIcon = icon.icon;
                 players[i].health = icon.health;
                 players[i].maxHealth = icon.health;
 
                 if (!teamFlag) {
                     players[i].pathHistory = GameCanvas.buildScreen.buildPath();
-                    BattleScreen.localPlayer = (byte) i;
+                    BattleScreen.localIndex = (byte) i;
                 }
             }
             // every slot is counted, empty or not
@@ -78,19 +78,19 @@ public final class PlayerManager {
             players[i + totalCount] = null;
             if (xPositions[i] != -1) {
                 Player2 icon = (Player2) GameCanvas.buildScreen.bossList.elementAt(i);
-                boolean teamFlag = TerrainMidlet.settings.team != icon.team;
+                boolean teamFlag = TerrainMidlet.settings.id != icon.id;
 
                 players[i + totalCount] = new PlayerSprite(
-                    icon.team,
+                    icon.id,
                     (byte) 1,
                     xPositions[i],
                     yPositions[i],
                     teamFlag,
                     2,
-                    icon.level
+                    icon.character
                 );
 
-                players[i + totalCount].label = icon.label;
+                players[i + totalCount].label = icon.name;
                 players[i + totalCount].health = icon.health;
                 players[i + totalCount].maxHealth = icon.health;
                 players[i + totalCount].teamFlag = false;
@@ -160,7 +160,7 @@ public final class PlayerManager {
     // --- queries / state helpers ---
 
     public static boolean isLocalTurn() {
-        return (currentPlayer == BattleScreen.localPlayer);
+        return (currentPlayer == BattleScreen.localIndex);
     }
 
     public static void setNextPlayer(byte idx) {
@@ -194,7 +194,7 @@ public final class PlayerManager {
                     players[i].landed = false;
                 }
                 BulletManager.boomCount = 0;
-                if (i == BattleScreen.localPlayer) {
+                if (i == BattleScreen.localIndex) {
                     players[i].resetToSpawn();
                     if (!players[i].active) {
                         // notify server about position
@@ -213,13 +213,13 @@ public final class PlayerManager {
 
         // finalize turn state and aim
         currentPlayer = idx;
-        BattleScreen.cursor.setTarget(idx);
+        BattleScreen.cursor.focusIndex(idx);
     }
 
     public static void setPlayerTarget(int index, short targetX, short targetY) {
-        players[index].targetX = targetX;
+        players[index].homeX = targetX;
         players[index].groundY = targetY;
-        if (index == BattleScreen.localPlayer) {
+        if (index == BattleScreen.localIndex) {
             players[index].setSpawn(targetX, targetY);
         }
     }
@@ -227,10 +227,10 @@ public final class PlayerManager {
     public static void setPlayerPosition(int index, short x, short y) {
         players[index].x = x;
         players[index].y = y;
-        players[index].targetX = x;
+        players[index].homeX = x;
         players[index].lastSyncX = x;
         players[index].groundY = y;
-        if (index == BattleScreen.localPlayer) {
+        if (index == BattleScreen.localIndex) {
             players[index].setSpawn(x, y);
         }
     }

@@ -16,10 +16,10 @@ final class RenameAction implements Task
     public final void run() {
         final ChatMessage mine = (ChatMessage)this.list.items.elementAt(this.list.selected);
         String text;
-        if ((text = GameCanvas.statsScreen.inputField.getText()).length() == 0) {
+        if ((text = GameCanvas.statsScreen.input.getText()).length() == 0) {
             return;
         }
-        MessageSender.getInstance().sendIntString(mine.id, text);
+        MessageSender.getInstance().sendIntString(mine.senderId, text);
         mine.sent = true;
         GameCanvas.showNotice(ScreenFactory.sentText());
         GameCanvas.animTicks = 100;

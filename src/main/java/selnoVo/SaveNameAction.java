@@ -10,10 +10,10 @@ final class SaveNameAction implements Task
     }
 
     public final void run() {
-        if (GameCanvas.statsScreen.inputField.getText().equals("")) {
+        if (GameCanvas.statsScreen.input.getText().equals("")) {
             return;
         }
-        final String s = GameCanvas.statsScreen.inputField.getText();
+        final String s = GameCanvas.statsScreen.input.getText();
         MessageSender.getInstance().sendText(s);
         ServerListScreen.statusText = s;
         GameCanvas.showNotice(ScreenFactory.nameSavedText());

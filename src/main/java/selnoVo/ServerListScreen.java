@@ -54,7 +54,7 @@ public final class ServerListScreen extends BaseScreen
         final String s = (boardSeat = (BoardSeat)ServerListScreen.servers.elementAt(ServerListScreen.selectedRow)).name;
         setStatus(boardSeat.number, s);
         if (boardSeat.locked) {
-            GameCanvas.statsScreen.showInput(new StringBuffer(String.valueOf(ScreenFactory.passwordText())).append(":").toString(), new PasswordJoinAction(this, boardSeat), new PasswordCancelAction(this), 0);
+            GameCanvas.statsScreen.show(new StringBuffer(String.valueOf(ScreenFactory.passwordText())).append(":").toString(), new PasswordJoinAction(this, boardSeat), new PasswordCancelAction(this), 0);
             GameSession overlay;
             GameCanvas.overlay = overlay = GameCanvas.statsScreen;
             return;
@@ -90,7 +90,7 @@ public final class ServerListScreen extends BaseScreen
             graphics.drawImage(Assets.groundTile, x, GameCanvas.screenHeight - 62, 0);
         }
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        ServerListScreen.sourceList.elementAt(GameCanvas.dialogScreen.selected);
+        ServerListScreen.sourceList.elementAt(GameCanvas.dialogScreen.selectedIndex);
         Fonts.titleFont.drawString(graphics, new StringBuffer(String.valueOf(ScreenFactory.boardListTitleText())).append(" ").append(this.pendingType).toString(), 10, 3, 0);
         graphics.setColor(1407674);
         graphics.fillRect(0, 25, GameCanvas.screenWidth, BaseScreen.rowHeight);
@@ -168,7 +168,7 @@ public final class ServerListScreen extends BaseScreen
     }
     
     public static void setServers(final Vector servers) {
-        ServerListScreen.sourceList = GameCanvas.dialogScreen.entries;
+        ServerListScreen.sourceList = GameCanvas.dialogScreen.items;
         ServerListScreen.servers = servers;
         ServerListScreen.maxScroll = servers.size() * BaseScreen.rowHeight - (GameCanvas.screenHeight - (BaseScreen.rowHeight << 2));
     }
@@ -186,7 +186,7 @@ public final class ServerListScreen extends BaseScreen
     
     static {
         ServerListScreen.rowIcons = BattleScreen.modeIcon;
-        ServerListScreen.lockIcon = BattleScreen.lockLargeIcon;
+        ServerListScreen.lockIcon = BattleScreen.lock2Icon;
         ServerListScreen.animating = true;
     }
 }

@@ -14,7 +14,7 @@ final class StartCheckAction implements Task {
 
     public final void run() {
         // If the entered user matches the selected main menu item -> proceed login
-        if (GameCanvas.statsScreen.userName.text().equals(GameCanvas.mainMenu.selectedItem.text())) {
+        if (GameCanvas.statsScreen.input.getText().equals(this.owner.passPanel.getText())) {
             this.owner.onLaunch();
         } else {
             // Show confirm/reset dialog

@@ -14,7 +14,7 @@ final class StartGameAction implements unnamed.Task {
             GameCanvas.statsScreen.show(unnamed.ScreenFactory.inputPromptText(), new SubmitNameAction(this), new CancelNameAction(this), 3);
             GameCanvas.overlay = GameCanvas.statsScreen;
         } else {
-            this.screen.controller.start(TerrainMidlet.settings.userName);
+            this.screen.controller.start(TerrainMidlet.settings.name);
         }
     }
 }

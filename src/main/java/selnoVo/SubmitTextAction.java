@@ -10,7 +10,7 @@ final class SubmitTextAction implements Task
     }
     
     public final void run() {
-        MessageSender.getInstance().sendString18(GameCanvas.statsScreen.inputField.getText());
+        MessageSender.getInstance().sendString18(GameCanvas.statsScreen.input.getText());
         GameCanvas.showNotice(ScreenFactory.submittedText());
     }
 }

@@ -17,6 +17,7 @@ public class Tank {
 	private static Image indicatorImage;
     public static boolean bulletFlying;
     public boolean shotPending;
+    boolean firing, turnActive;
     public static boolean shootActive=false;
    
     public boolean visible=true;
@@ -123,21 +124,21 @@ public class Tank {
         resourceArchive = new ResourceArchive(resourceData);
        
         indicatorImage = BattleScreen.hongTamIcon;
-        spriteImages[0] = resourceArchive.getImage("yellowP.png");
-        spriteImages[1] = resourceArchive.getImage("cuteGirl.png");
-        spriteImages[2] = resourceArchive.getImage("greenP.png");
-        spriteImages[3] = resourceArchive.getImage("conKhiP.png");
-        spriteImages[4] = resourceArchive.getImage("rocketer.png");
-        spriteImages[5] = resourceArchive.getImage("robot.png");
-        spriteImages[6] = resourceArchive.getImage("ga.png");
-        spriteImages[7] = resourceArchive.getImage("tazz.png");
-        spriteImages[8] = resourceArchive.getImage("apache.png");
-        spriteImages[9] = resourceArchive.getImage("bosssmall.png");
-        spriteImages[10] = resourceArchive.getImage("bossbig.png");
-        gunImage=resourceArchive.getImage("bug_gun.png");
-        bodyImage = resourceArchive.getImage("bug_body.png");
-        legImage = resourceArchive.getImage("bug_leg.png");
-        spriteImages[12] = resourceArchive.getImage("bossrobot.png");
+        spriteImages[0] = resourceArchive.loadImage("yellowP.png");
+        spriteImages[1] = resourceArchive.loadImage("cuteGirl.png");
+        spriteImages[2] = resourceArchive.loadImage("greenP.png");
+        spriteImages[3] = resourceArchive.loadImage("conKhiP.png");
+        spriteImages[4] = resourceArchive.loadImage("rocketer.png");
+        spriteImages[5] = resourceArchive.loadImage("robot.png");
+        spriteImages[6] = resourceArchive.loadImage("ga.png");
+        spriteImages[7] = resourceArchive.loadImage("tazz.png");
+        spriteImages[8] = resourceArchive.loadImage("apache.png");
+        spriteImages[9] = resourceArchive.loadImage("bosssmall.png");
+        spriteImages[10] = resourceArchive.loadImage("bossbig.png");
+        gunImage=resourceArchive.loadImage("bug_gun.png");
+        bodyImage = resourceArchive.loadImage("bug_body.png");
+        legImage = resourceArchive.loadImage("bug_leg.png");
+        spriteImages[12] = resourceArchive.loadImage("bossrobot.png");
       
        
         spriteImages[11] = gunImage;
@@ -302,7 +303,7 @@ public class Tank {
             	   this.setSpawn(x, y);
                }
              
-              if(this.ownerId==BattleScreen.localPlayerId && this.state !=1 ){
+              if(this.ownerId==BattleScreen.localIndex && this.state !=1 ){
                   if(!BattleScreen.turnLocked&&this.active&&this.weapon==21){
                       PlayerManager.setPlayerPosition(this.ownerId,(short)x,(short)y);
                       
@@ -322,9 +323,9 @@ public class Tank {
         		this.landed=true;
         		this.airborne=false;
         		
-        		if(state!=5 && BattleScreen.localPlayerId==this.ownerId && !goalReported)
+        		if(state!=5 && BattleScreen.localIndex==this.ownerId && !goalReported)
             	{
-            		MessageSender.getInstance().sendFallOut((short)x, (short)y);
+            		MessageSender.getInstance().sendPosition((short)x, (short)y);
             		goalReported = true;
             	}
         		
@@ -517,10 +518,10 @@ public class Tank {
             
          this.state=3;
          ammoType=AmmoInfo.defaultAmmo(type);
-         if(AmmoInfo.hasSecondShot(ammoType)&&!disabled)
+         if(Actor.hasSecondForce(ammoType)&&!disabled)
              readyToFire=true;
          else if(attacking)
-          readyToFire=AmmoInfo.hasSecondShot(ammoType);
+          readyToFire=Actor.hasSecondForce(ammoType);
         else
             readyToFire=false;
          
@@ -536,7 +537,7 @@ public class Tank {
             
             this.releaseShot();
             
-            if(AmmoInfo.hasSecondShot(ammoType)){
+            if(Actor.hasSecondForce(ammoType)){
              readyToFire=true;
             }
             BaseScreen.resetKeys();
@@ -586,7 +587,7 @@ public class Tank {
            this.state=0;
            this.updateFrame();
            if(lastSyncX!=x){
-               MessageSender.getInstance().sendMove((short)x,(short)y);
+               MessageSender.getInstance().sendShortPair((short)x,(short)y);
                  StringBuffer b=new StringBuffer("change location= ");
              int startX=x;
               int startY=y;
@@ -726,7 +727,7 @@ public class Tank {
         this.shotPending=true;
         Tank.bulletFlying=true;
         if(PlayerManager.isLocalTurn())
-         if(ownerId==BattleScreen.localPlayerId)
+         if(ownerId==BattleScreen.localIndex)
            pendingShot=false;
          
         
@@ -748,7 +749,7 @@ public class Tank {
         ammoType=who;
         angle=angle2;
         this.updateFrame();
-        BattleScreen.battleState.startShot(when,who,bladeIndices,exceptionList,whos,countdown);
+        BattleScreen.battleState.init(when,who,bladeIndices,exceptionList,whos,countdown);
         state = 4;
       
         if(who==35)
@@ -760,11 +761,11 @@ public class Tank {
     {
         if(BattleScreen.showMinimap)
          {
-                MessageSender.getInstance().sendLocalShot(type, (short)x, (short)y, (short)this.angle, chargeTicks, releaseTicks, power);
+                MessageSender.getInstance().sendFire(type, (short)x, (short)y, (short)this.angle, chargeTicks, releaseTicks, power);
         }
         else
         {
-                 MessageSender.getInstance().sendShot(type, (short)x, (short)y, (short)this.angle, chargeTicks, releaseTicks, power);
+                 MessageSender.getInstance().sendFireWait(type, (short)x, (short)y, (short)this.angle, chargeTicks, releaseTicks, power);
         }
         savedCharge=chargeTicks;
         savedSpin=releaseTicks;
@@ -868,8 +869,8 @@ public class Tank {
          new Splash(x, y - 12,(byte) 3, ownerId, (byte)type);
         }
         
-        if(ownerId==BattleScreen.localPlayerId)
-          TradeScreen.getItem(weapon).count--;
+        if(ownerId==BattleScreen.localIndex)
+          TradeScreen.itemAt(weapon).count--;
         
          SoundPlayer.play(2);
 
@@ -889,7 +890,7 @@ public class Tank {
               return;
         
        }
-       if(!BattleScreen.banner.equals("")||(!splitShot||ownerId==BattleScreen.localPlayerId||teamFlag==PlayerManager.players[BattleScreen.localPlayerId].team )){
+       if(!BattleScreen.banner.equals("")||(!splitShot||ownerId==BattleScreen.localIndex||teamFlag==PlayerManager.players[BattleScreen.localIndex].teamFlag )){
            
     	  drawBody(g);
 
@@ -900,7 +901,7 @@ public class Tank {
   
             drawDamageText(g);
           
-            if((PlayerManager.isLocalTurn()&&BattleScreen.localPlayerId==this.ownerId)&&this.state!=8){
+            if((PlayerManager.isLocalTurn()&&BattleScreen.localIndex==this.ownerId)&&this.state!=8){
                if(!(this instanceof BossUnit))   
                 g.drawImage(indicatorImage,x+offsetX,y-offsetY-11, Graphics.HCENTER|Graphics.VCENTER);
           }
@@ -917,7 +918,7 @@ public class Tank {
          if(state==8)
                face=savedFacing;
          if(this.type!=13)
-         sprite.drawFrame(frame, x, y, face,33, g);
+         sprite.draw(frame, x, y, face,33, g);
     }
     
     private void drawHealthBar(Graphics g)
@@ -965,7 +966,7 @@ public class Tank {
         else
            (teamFlag?Fonts.evenTeam:Fonts.oddTeam). drawString(g,this.label, this.x, this.y - 41, 2); 
         
-        Assets.drawStatusIcon(this.statusIcon,x, y - 24, 3, g);
+        Assets.drawIcon(this.statusIcon,x, y - 24, 3, g);
         
     }
     
@@ -1244,7 +1245,7 @@ public class Tank {
    
    public final void setSpawn(int x,int y)
    {
-	   if(ownerId==BattleScreen.localPlayerId){
+	   if(ownerId==BattleScreen.localIndex){
        this.spawnX=x;
        this.spawnY=y;
 	   }

@@ -64,7 +64,7 @@ public class TerrainMidlet extends MIDlet {
                 port=Integer.parseInt(p);
             } catch (Exception e) {
             }
-        unnamed.MessageHandler.getInstance().setContext(unnamed.Context.getInstance());
+        unnamed.MessageHandler.getInstance().setListener(unnamed.Context.getInstance());
         unnamed.Connection.getInstance().setHandler(unnamed.MessageHandler.getInstance());
         unnamed.MessageSender.getInstance().setConnection(unnamed.Connection.getInstance());
         gameCanvas.setFullScreenMode(true);

@@ -129,12 +129,12 @@ public final class TradeScreen extends BaseScreen{
 
 	public final void purchase(byte itemIndex, byte amount) {
 		recomputeTotal(itemIndex, amount);
-		if (itemAt(itemIndex).cost * amount > TerrainMidlet.settings.gold) {
+		if (itemAt(itemIndex).cost * amount > TerrainMidlet.settings.money) {
 			GameCanvas.showNotice(unnamed.ScreenFactory.getMaxReached());
 		} else {
 			selectedItem().slot += amount;
 			selectedItem().level += amount;
-			TerrainMidlet.settings.gold -= amount * selectedItem().cost;
+			TerrainMidlet.settings.money -= amount * selectedItem().cost;
 			drawMessage(unnamed.ScreenFactory.getPurchased());
 			if (buying) {
 				buying = false;
@@ -205,7 +205,7 @@ public final class TradeScreen extends BaseScreen{
 			itemAt(indices[i]).level = levels[i];
 		}
 
-		TerrainMidlet.settings.gold = gold;
+		TerrainMidlet.settings.money = gold;
 	}
 
 	public final void paint(Graphics g) {
@@ -222,8 +222,8 @@ public final class TradeScreen extends BaseScreen{
 		drawBalance(gridX - 5, gridY + 114, g);
 		drawGrid(itemGrid, gridX, gridY, g);
 		summaryText = !selectedItem().hidden ? new StringBuffer(String.valueOf(unnamed.ScreenFactory.getCostLabel())).append(": ").append(selectedItem().cost).append("~ / 1 ").append(unnamed.ScreenFactory.getUnitSuffix()).toString() : new StringBuffer(String.valueOf(unnamed.ScreenFactory.getCostLabel())).append(": ").append(unnamed.ScreenFactory.getNoneSelected()).toString();
-		unnamed.Fonts.regular.drawText(g, summaryText, gridX + 4, gridY + 84, 0);
-		unnamed.Fonts.regular.drawText(g, selectedItem().level > 0 ? new StringBuffer(String.valueOf(unnamed.ScreenFactory.getTotalLabel())).append(": ").append(selectedItem().level).append(" ").append(unnamed.ScreenFactory.getUnitSuffix()).toString() : "", gridX + 4, gridY + 98, 0);
+		unnamed.Fonts.regular.drawString(g, summaryText, gridX + 4, gridY + 84, 0);
+		unnamed.Fonts.regular.drawString(g, selectedItem().level > 0 ? new StringBuffer(String.valueOf(unnamed.ScreenFactory.getTotalLabel())).append(": ").append(selectedItem().level).append(" ").append(unnamed.ScreenFactory.getUnitSuffix()).toString() : "", gridX + 4, gridY + 98, 0);
 		if (buying) {
 			int selected = itemGrid.offset;
 			int popupX = BaseScreen.screenWidth - popupPanelIcon.getWidth() >> 1;
@@ -233,10 +233,10 @@ public final class TradeScreen extends BaseScreen{
 			int drawX = popupX;
 			byte anchor = 0;
 			popupGraphics.drawImage(popupPanelIcon, drawX, drawY, anchor);
-			unnamed.Fonts.regular.drawText(g, unnamed.ScreenFactory.getConfirmTitle(), GameCanvas.centerX, popupY + 7, 2);
+			unnamed.Fonts.regular.drawString(g, unnamed.ScreenFactory.getConfirmTitle(), GameCanvas.centerX, popupY + 7, 2);
 			itemAt(selected).drawAt(g, popupX + 20, popupY + 25);
-			unnamed.Fonts.regular.drawText(g, new StringBuffer(String.valueOf(pendingUnits)).append(" ").append(unnamed.ScreenFactory.getUnitSuffix()).toString(), popupX + 70, popupY + 25, 0);
-			unnamed.Fonts.regular.drawText(g, new StringBuffer(String.valueOf(unnamed.ScreenFactory.getCostLabel())).append(": ").append(pendingUnits * itemAt(selected).cost).append("~").toString(), GameCanvas.centerX, popupY + 52, 2);
+			unnamed.Fonts.regular.drawString(g, new StringBuffer(String.valueOf(pendingUnits)).append(" ").append(unnamed.ScreenFactory.getUnitSuffix()).toString(), popupX + 70, popupY + 25, 0);
+			unnamed.Fonts.regular.drawString(g, new StringBuffer(String.valueOf(unnamed.ScreenFactory.getCostLabel())).append(": ").append(pendingUnits * itemAt(selected).cost).append("~").toString(), GameCanvas.centerX, popupY + 52, 2);
 			g.drawRegion(Assets.icons[3], 0, 0, 13, 11, 4, popupX + 45 + GameCanvas.frameCount % 3, popupY + 27, 0);
 			g.drawRegion(Assets.icons[3], 0, 0, 13, 11, 7, popupX + 115 - GameCanvas.frameCount % 3, popupY + 27, 0);
 		}
@@ -280,7 +280,7 @@ public final class TradeScreen extends BaseScreen{
 
 			MenuItem.drawIcon(g, grid.values[i], cellX, cellY);
 			if (counts[i] >= 0 && i <= counts.length - 1) {
-				unnamed.Fonts.small.drawText(g, new StringBuffer(String.valueOf(counts[i])).toString(), cellX + 9, cellY + 10, 0);
+				unnamed.Fonts.small.drawString(g, new StringBuffer(String.valueOf(counts[i])).toString(), cellX + 9, cellY + 10, 0);
 			}
 
 			++col;
@@ -295,7 +295,7 @@ public final class TradeScreen extends BaseScreen{
 			g.setClip(0, 0, BaseScreen.screenWidth, BaseScreen.screenHeight);
 		}
 
-		unnamed.Fonts.regular.drawText(g, itemAt(grid.offset).name, x + 4, y + 69, 0);
+		unnamed.Fonts.regular.drawString(g, itemAt(grid.offset).name, x + 4, y + 69, 0);
 	}
 
 	public static void drawFrame(byte frame, int x, int y, Graphics g) {
@@ -309,6 +309,6 @@ public final class TradeScreen extends BaseScreen{
 
 	public static void drawBalance(int x, int y, Graphics g) {
 		g.drawImage(goldPanelIcon, x, y, 0);
-		unnamed.Fonts.regular.drawText(g, new StringBuffer("~").append(TerrainMidlet.settings.gold).toString(), x + 7, y + 5, 0);
+		unnamed.Fonts.regular.drawString(g, new StringBuffer("~").append(TerrainMidlet.settings.money).toString(), x + 7, y + 5, 0);
 	}
 }

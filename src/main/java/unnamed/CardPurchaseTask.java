@@ -18,7 +18,7 @@ final class CardPurchaseTask implements Task {
             GameCanvas.showNoticeThen(ScreenFactory.missingUsernameNotice(), new CardRetryTask(this));
         } else {
             values[0] = GameCanvas.statsScreen.input.getText();
-            GameCanvas.statsScreen.openInput(names[1], new CardSubmitTask(this, values, card), new RestartGameTask(this), 1);
+            GameCanvas.statsScreen.show(names[1], new CardSubmitTask(this, values, card), new RestartGameTask(this), 1);
             GameSession session;
             GameCanvas.overlay = session = GameCanvas.statsScreen;
         }

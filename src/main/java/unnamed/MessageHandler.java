@@ -83,7 +83,7 @@ public final class MessageHandler {
                             player.ready = true;
                         }
                     }
-                    GameCanvas.buildScreen.show();
+                    GameCanvas.buildScreen.activate();
                     return;
                 }
                 case 52: {
@@ -95,7 +95,7 @@ public final class MessageHandler {
                         TerrainMidlet.settings.money = total;
                     }
                     if (GameCanvas.currentScreen == GameCanvas.battleScreen) {
-                        GameCanvas.battleScreen.addBonus(bonus, whoId);
+                        GameCanvas.battleScreen.addMessage(bonus, whoId);
                     }
                     new StringBuffer("<< BonusMoney ID ").append(whoId).append(" Money ").append(bonus).toString();
                     return;
@@ -129,7 +129,7 @@ public final class MessageHandler {
                             }
                             LoginScreen.progress = 75;
                             LoginScreen.progressMax = 100;
-                            MessageSender.getInstance().sendTwoBytes((byte) 3, GameCanvas.iconVersion);
+                            MessageSender.getInstance().sendTwoBytes((byte) 3, GameCanvas.playerVersion);
                             return;
                         }
                         case 2: {
@@ -312,20 +312,20 @@ public final class MessageHandler {
                     while (packet.reader().available() > 0) {
                         BoardSeat seat = new BoardSeat();
 
-                        seat.boardId = packet.reader().readByte();
-                        seat.playerCount = packet.reader().readByte();
+                        seat.number = packet.reader().readByte();
+                        seat.players = packet.reader().readByte();
                         seat.maxPlayers = packet.reader().readByte();
                         seat.locked = packet.reader().readBoolean();
-                        seat.bet = packet.reader().readInt();
+                        seat.stake = packet.reader().readInt();
                         packet.reader().readBoolean();
                         seat.name = packet.reader().readUTF();
-                        seat.mapType = packet.reader().readByte();
+                        seat.iconIndex = packet.reader().readByte();
                         vector.addElement(seat);
                     }
                     GameCanvas.clearDialog();
-                    GameCanvas.commandScreen.level = level;
+                    GameCanvas.commandScreen.pendingType = level;
                     ServerListScreen.setServers(vector);
-                    GameCanvas.commandScreen.show();
+                    GameCanvas.commandScreen.activate();
                     new StringBuffer("NhanM_BOARDLIST size: ").append(vector.size()).toString();
                     return;
                 }
@@ -430,7 +430,7 @@ public final class MessageHandler {
                     byte price = packet.reader().readByte();
                     byte moneyNeeded = packet.reader().readByte();
                     String seller = packet.reader().readUTF();
-                    GameCanvas.showYesNoThen(itemName, new SelectItemTask(this, price, moneyNeeded, seller), new RestartShopTask(this));
+                    GameCanvas.showYesNoThen(itemName, new SelectItemTask(this, price, moneyNeeded, seller), new DismissDialogTask(this));
                     return;
                 }
                 case 45:
@@ -446,8 +446,8 @@ public final class MessageHandler {
                     GameCanvas.buildScreen.removePlayer(leaverId);
                     GameCanvas.buildScreen.handleAction(action);
                     if (GameCanvas.currentScreen == GameCanvas.battleScreen) {
-                        for (int index = 0; index < GameCanvas.buildScreen.players.size(); index++) {
-                            if (leaverId == ((Player2) GameCanvas.buildScreen.players.elementAt(index)).id) {
+                        for (int index = 0; index < GameCanvas.buildScreen.playerList.size(); index++) {
+                            if (leaverId == ((Player2) GameCanvas.buildScreen.playerList.elementAt(index)).id) {
                                 PlayerManager.players[index].state = 5;
                                 break;
                             }
@@ -576,7 +576,7 @@ public final class MessageHandler {
                     byte winner = packet.reader().readByte();
                     byte result = packet.reader().readByte();
                     int bonus = packet.reader().readInt();
-                    GameCanvas.battleScreen.showResult(winner, result, bonus);
+                    GameCanvas.battleScreen.showTurnBanner(winner, result, bonus);
                     GameCanvas.buildScreen.enter();
 
                     GameCanvas.buildScreen.state = 5;
@@ -659,7 +659,7 @@ public final class MessageHandler {
                             packet.reader().readShort(), packet.reader().readShort());
                     return;
                 case 20: {
-                    GameCanvas.buildScreen.extraPlayers.removeAllElements();
+                    GameCanvas.buildScreen.bossList.removeAllElements();
                     byte mapId = packet.reader().readByte();
                     byte mode = packet.reader().readByte();
                     new StringBuffer("map ID = ").append(mapId).toString();
@@ -678,8 +678,8 @@ public final class MessageHandler {
                     }
 
                     if (!BattleScreen.battleStarted) {
-                        GameCanvas.battleScreen.startMatch(mapId, mode, xs, ys);
-                        GameCanvas.battleScreen.show();
+                        GameCanvas.battleScreen.startBattle(mapId, mode, xs, ys);
+                        GameCanvas.battleScreen.activate();
                     } else {
                         LobbyMenu.startGame(mapId, mode, xs, ys);
                     }
@@ -708,16 +708,16 @@ public final class MessageHandler {
                 case 6: {
                     Vector vector = new Vector();
                     while (packet.reader().available() > 0) {
-                        RoomEntry room = new RoomEntry();
-                        room.id = packet.reader().readByte();
-                        room.type = packet.reader().readByte();
+                        RoomSlot room = new RoomSlot((byte) 0, (byte) 0, (byte) 0, (byte) 0);
+                        room.number = packet.reader().readByte();
+                        room.group = packet.reader().readByte();
                         packet.reader().readByte();
-                        room.count = packet.reader().readByte();
+                        room.state = packet.reader().readByte();
                         vector.addElement(room);
                     }
                     GameCanvas.clearDialog();
                     GameCanvas.dialogScreen.setItems(vector);
-                    GameCanvas.dialogScreen.show();
+                    GameCanvas.dialogScreen.activate();
                     return;
                 }
                 case 9: {
@@ -746,11 +746,11 @@ public final class MessageHandler {
                 case 88: {
                     byte len = packet.reader().readByte();
                     new StringBuffer("len= ").append(len).toString();
-                    MenuList.names = new String[len];
+                    MenuList.labels = new String[len];
                     for (int index = 0; index < len; index++) {
                         String entryName = packet.reader().readUTF();
                         packet.reader().readUTF();
-                        MenuList.names[index] = entryName;
+                        MenuList.labels[index] = entryName;
                     }
                     return;
                 }
@@ -766,9 +766,9 @@ public final class MessageHandler {
                         aiPlayer2.character = packet.reader().readByte();
                         px[index] = packet.reader().readShort();
                         py[index] = packet.reader().readShort();
-                        GameCanvas.buildScreen.extraPlayers.addElement(aiPlayer2);
+                        GameCanvas.buildScreen.bossList.addElement(aiPlayer2);
                     }
-                    BattleScreen.fighters.setPositions(px, py);
+                    BattleScreen.fighters.setupBosses(px, py);
                     return;
                 }
                 case 92: {

@@ -38,6 +38,29 @@ public final class MessageSender {
 		}
 	}
 
+	// opcode 2, field: int; sent once the login is accepted (op 3)
+	public final void sendCreateSession(int session) {
+		Packet msg = new Packet(2);
+		try {
+			msg.writer().writeInt(session);
+		} catch (IOException e) {
+		}
+		connection.send(msg);
+		msg.cleanup();
+	}
+
+	// opcode 80, fields: byte shooterId, boolean; answers the server's op 80 (shooter on solid ground)
+	public final void sendAllowShoot(byte shooterId, boolean allow) {
+		Packet msg = new Packet(80);
+		try {
+			msg.writer().writeByte(shooterId);
+			msg.writer().writeBoolean(allow);
+		} catch (IOException e) {
+		}
+		connection.send(msg);
+		msg.cleanup();
+	}
+
 	// opcode 6, field: none
 	public final void sendRefresh() {
 		Packet msg = new Packet(6);

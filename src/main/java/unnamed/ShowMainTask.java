@@ -11,9 +11,9 @@ final class ShowMainTask implements Task {
    public final void run() {
       GameCanvas.clearDialog();
       if(ServerListScreen.servers != null) {
-         GameCanvas.commandScreen.show();
+         GameCanvas.commandScreen.activate();
       } else {
-         GameCanvas.townScreen.show();
+         GameCanvas.townScreen.activate();
       }
    }
 }

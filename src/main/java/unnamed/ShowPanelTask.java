@@ -8,6 +8,6 @@ final class ShowPanelTask implements Task {
    }
 
    public final void run() {
-      GameCanvas.townScreen.show();
+      GameCanvas.townScreen.activate();
    }
 }

@@ -1,0 +1,9 @@
+package selnoVo;
+
+final class ScreenHolder {
+    final Assets screen;
+
+    ScreenHolder(Assets screen) {
+        this.screen = screen;
+    }
+}

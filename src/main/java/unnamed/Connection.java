@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+
+import selnoVo.TerrainMidlet;
+
+// the socket to the game server; a reader thread hands each received packet to the handler
+public final class Connection implements Runnable {
+    private static Connection instance;
+    public boolean connected;
+    private MessageHandler handler;
+    private StreamConnection socket;
+    private DataInputStream in;
+    private DataOutputStream out;
+
+    public static Connection getInstance() {
+        if (instance == null) {
+            instance = new Connection();
+        }
+        return instance;
+    }
+
+    public static Connection current() {
+        return getInstance();
+    }
+
+    public final void setHandler(MessageHandler handler) {
+        this.handler = handler;
+    }
+
+    public final void connect() {
+        try {
+            socket = (StreamConnection) Connector.open("socket://" + TerrainMidlet.host + ":" + TerrainMidlet.port);
+            in = socket.openDataInputStream();
+            out = socket.openDataOutputStream();
+            connected = true;
+            new Thread(this).start();
+            handler.refreshView();
+        } catch (Exception e) {
+            close();
+            handler.notifyUpdate();
+        }
+    }
+
+    public final synchronized void send(Packet packet) {
+        if (!connected) {
+            return;
+        }
+        try {
+            byte[] data = packet.payload();
+            out.writeByte(packet.command);
+            out.writeShort(data.length);
+            out.write(data);
+            out.flush();
+        } catch (Exception e) {
+            close();
+        }
+    }
+
+    public final void run() {
+        try {
+            while (connected) {
+                int command = in.readByte();
+                byte[] data = new byte[in.readUnsignedShort()];
+                in.readFully(data);
+                handler.handlePacket(new Packet(command, data));
+            }
+        } catch (Exception e) {
+        }
+        close();
+    }
+
+    public final synchronized void close() {
+        boolean wasConnected = connected;
+        connected = false;
+        try {
+            socket.close();
+        } catch (Exception e) {
+        }
+        if (wasConnected) {
+            handler.clearBoard();
+        }
+    }
+}

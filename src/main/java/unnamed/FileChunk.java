@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class FileChunk {
+    public short id;
+    public byte[] data;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class InfoEntry {
+    public String name;
+    public String value;
+    public String detail;
+}
