@@ -4,7 +4,7 @@ set -e
 cd "$(dirname "$0")"
 PORT=${PORT:-19149}
 mvn -q -DskipTests test-compile
-EMU=$(mvn -q -B dependency:build-classpath -Dmdep.includeArtifactIds=microemulator -Dmdep.outputFile=/dev/stdout)
+EMU=$(mvn -q -B dependency:build-classpath -Dmdep.includeArtifactIds=microemulator -Dmdep.outputFile=target/emu.classpath >/dev/null && cat target/emu.classpath)
 java -cp target/test-classes stubs.GameServer --port "$PORT" --data stubs/server/data &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null' EXIT

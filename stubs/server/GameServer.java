@@ -27,7 +27,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * guarded by this object's monitor; one reader and one writer thread per client, one ticker thread for turn timers.
  */
 public final class GameServer {
-	static final int DEFAULT_PORT = 19149, VERSION = 1, ITEMS = 22, START_MONEY = 30000, BOT_ID = 1000000;
+	static final int DEFAULT_PORT = 19149, VERSION = 2, ITEMS = 22, START_MONEY = 30000, BOT_ID = 1000000;
 	static final String[] GROUPS = { "Sơ cấp", "Trung cấp", "Cao cấp" };
 	static final int[] GROUP_BET = { 500, 2000, 5000 };
 	/** Gun prices in thousands (guns 0..2 are free); op 3 sends guns 3..8. */
@@ -73,6 +73,12 @@ public final class GameServer {
 		GameServer s = start(port, data);
 		System.out.println("PORT " + s.getPort());
 		System.out.flush();
+		java.io.BufferedReader console = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, "UTF-8"));
+		for (String l; (l = console.readLine()) != null;) { // "mail FROM TO text"
+			String[] w = l.split(" ", 4);
+			if (w.length == 4 && w[0].equals("mail"))
+				s.mail(w[1], w[2], w[3]);
+		}
 		s.acceptor.join();
 	}
 
@@ -200,8 +206,8 @@ public final class GameServer {
 
 	final class Board {
 		final Room room;
-		final int id, max;
-		int bet, mapId, owner = -1;
+		final int id;
+		int bet, mapId, owner = -1, mode, max;
 		String name = "", pass = "";
 		final Seat[] seats = new Seat[8];
 		Match match;
@@ -209,12 +215,12 @@ public final class GameServer {
 		Board(Room room, int id) {
 			this.room = room;
 			this.id = id;
-			max = 2 * ((id + 1) / 2);
 			reset();
 		}
 
 		void reset() {
 			bet = GROUP_BET[room.group];
+			max = 2 * (mode = (id + 1) / 2);
 			mapId = (room.id * 8 + id) % Terrain.MAPS;
 			name = pass = "";
 			owner = -1;
@@ -460,6 +466,22 @@ public final class GameServer {
 				b.send(new P(75).b(b.mapId), null);
 			}
 			break;
+		case 56: // board mode: 0 free (8 seats), n = n VS n; 76 shows it, 75 closes the owner's wait dialog
+			if (owns(c)) {
+				int mode = in.readByte(), max = mode == 0 ? 8 : 2 * mode;
+				boolean fits = mode >= 0 && mode <= 4;
+				for (int s = max; s < 8 && fits; s++)
+					fits = b.seats[s] == null;
+				if (!fits)
+					notice(c, "Có người ngồi ngoài số ghế của chế độ này.");
+				else {
+					b.mode = mode;
+					b.max = max;
+					b.send(boardInfo(b), null);
+					c.send(new P(75).b(b.mapId));
+				}
+			}
+			break;
 		case 68: // the item slots chosen for the next match: nothing for the stand-in to answer or check
 			break;
 		case 9:
@@ -690,7 +712,7 @@ public final class GameServer {
 		c.send(p);
 	}
 
-	private static P boardInfo(Board b) { return new P(76).b(b.room.id).b(b.id).u(b.name).b(b.max); }
+	private static P boardInfo(Board b) { return new P(76).b(b.room.id).b(b.id).u(b.name).b(b.mode); }
 
 	/** A seated player as ops 8 and 12 carry it: int id, UTF name, int money, short rating, int exp, byte gun. */
 	private static byte[] seatBody(Seat s) {
@@ -882,10 +904,21 @@ public final class GameServer {
 		Account r = byId(to);
 		if (r == null)
 			notice(c, "Không tìm thấy người chơi.");
-		else if (r.online != null)
-			r.online.send(new P(5).i(c.acc.id).u(c.acc.name).u(text));
 		else
-			r.mail.add(new Object[] { c.acc.id, c.acc.name, text });
+			deliver(r, c.acc.id, c.acc.name, text);
+	}
+
+	private static void deliver(Account r, int id, String name, String text) {
+		if (r.online != null)
+			r.online.send(new P(5).i(id).u(name).u(text));
+		else
+			r.mail.add(new Object[] { id, name, text });
+	}
+
+	/** A message to player {@code to} from player {@code from}: the client only replies, so a first one comes from here. */
+	public synchronized void mail(String from, String to, String text) {
+		Account a = accounts.get(from.toLowerCase());
+		deliver(accounts.get(to.toLowerCase()), a.id, a.name, text);
 	}
 
 	/** Op 34: id (-1 unknown), name, money, experience, points, played, cups, played extra, kills, deaths. */

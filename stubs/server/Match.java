@@ -36,7 +36,7 @@ final class Match {
 	Match(GameServer.Board board, Client solo) {
 		this.board = board;
 		this.solo = solo;
-		map = board != null ? board.mapId : 0;
+		map = board != null ? board.mapId : Terrain.TRAINING;
 		t = new Terrain(map);
 		seats = board != null ? board.seats.clone() : new Seat[8];
 		long seed = map;
@@ -44,7 +44,7 @@ final class Match {
 			part[s] = board != null ? seats[s] != null : s < 2;
 			if (!part[s])
 				continue;
-			x[s] = solo != null ? 120 + 140 * s : s % 2 == 0 ? 40 + s / 2 * 90 : Terrain.W - 40 - s / 2 * 90;
+			x[s] = solo != null ? 40 + 140 * s : s % 2 == 0 ? 40 + s / 2 * 90 : t.w - 40 - s / 2 * 90;
 			y[s] = Math.max(0, t.ground(x[s], 0));
 			hp[s] = solo != null && s == 0 ? 70 : MAX_HP; // LobbyMenu.startGame gives the trainee 70
 			seed = seed * 31 + (board != null ? seats[s].id : solo.acc.id);
@@ -148,7 +148,7 @@ final class Match {
 		x[s] = nx;
 		y[s] = ny;
 		send(new P(cmd).b(s).s(nx).s(ny), solo != null ? solo : seats[s].c);
-		if (ny > Terrain.H) { // fell into the sea
+		if (ny > t.h) { // fell into the sea
 			hurt(s, s, hp[s]);
 			sendHp(s);
 			if (flying)
@@ -221,13 +221,13 @@ final class Match {
 				iy = q[1][last];
 			}
 			out.add(q);
-			if (k == 0 || child < 0 || Terrain.inside(ix, iy)) // a carrier that missed starts no second stage
+			if (k == 0 || child < 0 || t.inside(ix, iy)) // a carrier that missed starts no second stage
 				blast(s, k > 0 && child >= 0 ? child : kind, q[0][last], q[1][last]);
 		}
 	}
 
 	private void blast(int s, int kind, int bx, int by) {
-		if (!Terrain.inside(bx, by))
+		if (!t.inside(bx, by))
 			return;
 		if (kind == 30) { // the marker takes its owner along
 			x[s] = bx;

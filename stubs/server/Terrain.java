@@ -6,7 +6,8 @@ import java.util.Arrays;
 
 /** One battle map as a per-pixel solidity mask, built from the same tiles the client downloads (op 90 step 0). */
 final class Terrain {
-	static final int TILE = 8, COLS = 100, ROWS = 40, W = COLS * TILE, H = ROWS * TILE, MAPS = 5, KINDS = 37;
+	static final int TILE = 4, COLS = 140, ROWS = 80, MAPS = 5, TRAINING = MAPS, KINDS = 37;
+	static final int TRAINING_COLS = 60, TRAINING_ROWS = 140;
 	static final double GRAVITY = 0.3, SPEED = 0.55, WIND = 0.0012;
 	static final int MAX_POINTS = 400;
 	/** Damage and blast radius (px) of each bullet kind: op 90 step 2, Actor.stats / Actor.radius. */
@@ -37,41 +38,68 @@ final class Terrain {
 		return childKind(kind) < 0 && kind != 30 || kind == 14;
 	}
 
-	final boolean[] solid = new boolean[W * H];
+	final int cols, rows, w, h;
+	final boolean[] solid;
 
 	Terrain(int map) {
+		cols = map == TRAINING ? TRAINING_COLS : COLS;
+		rows = map == TRAINING ? TRAINING_ROWS : ROWS;
+		w = cols * TILE;
+		h = rows * TILE;
+		solid = new boolean[w * h];
 		byte[] t = tiles(map);
-		for (int y = 0; y < H; y++)
-			for (int x = 0; x < W; x++)
-				solid[y * W + x] = t[y / TILE * COLS + x / TILE] > 0;
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++)
+				solid[y * w + x] = t[y / TILE * cols + x / TILE] > 0;
 	}
 
-	/** Rolling hills, one solid column per tile column; odd maps have a chasm in the middle. */
+	/**
+	 * Rolling hills, one solid column per tile column, each top at most one tile (4 px) from the next so a tank can
+	 * climb it (Tank.move steps up 4 px at most); odd maps have a chasm in the middle.
+	 */
 	static byte[] tiles(int map) {
+		if (map == TRAINING)
+			return training();
 		byte[] t = new byte[COLS * ROWS];
-		double f1 = 0.05 + 0.013 * map, f2 = 0.17 + 0.021 * map, p = map * 1.7;
-		for (int c = 0; c < COLS; c++) {
-			if (map % 2 == 1 && c >= 48 && c < 52)
+		double f1 = 0.025 + 0.0065 * map, f2 = 0.085 + 0.0105 * map, p = map * 1.7;
+		for (int c = 0, top = -1; c < COLS; c++) {
+			int h = (int) Math.round(42 + 12 * Math.sin(c * f1 + p) + 6 * Math.sin(c * f2 + 2 * p));
+			top = top < 0 ? h : Math.max(top - 1, Math.min(top + 1, h));
+			if (map % 2 == 1 && c >= 66 && c < 74)
 				continue;
-			int top = (int) Math.round(21 + 6 * Math.sin(c * f1 + p) + 3 * Math.sin(c * f2 + 2 * p));
 			for (int r = top; r < ROWS; r++)
-				t[r * COLS + c] = (byte) (r == top ? 2 : r < top + 4 ? 1 : 3);
+				t[r * COLS + c] = (byte) (r == top ? 2 : r < top + 6 ? 1 : 3);
 		}
+		return t;
+	}
+
+	/**
+	 * The training map (TRAINING_COLS x TRAINING_ROWS tiles): the trainee's ground on the left at 400 px, the target on a slab one tile
+	 * thick to the right, over a pit whose floor (536 px) lies below where BattleScreen's step 2 wants the target
+	 * (y > 514) and above the sea (560 px), where its step 3 ends the lesson.
+	 */
+	private static byte[] training() {
+		byte[] t = new byte[TRAINING_COLS * TRAINING_ROWS];
+		for (int r = 100; r < TRAINING_ROWS; r++)
+			for (int c = 0; c < TRAINING_COLS; c++)
+				if (c < 25 || r == 100 && c >= 36 && c < 56 || r >= 134)
+					t[r * TRAINING_COLS + c] = (byte) (r == 100 ? 2 : r < 106 ? 1 : 3);
 		return t;
 	}
 
 	/** Op 90 step 0: byte mapCount; per map byte tileSize, short cols, short rows, cols*rows tile bytes. */
 	static byte[] tileData() {
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
-		o.write(MAPS);
-		for (int m = 0; m < MAPS; m++) {
+		o.write(MAPS + 1);
+		for (int m = 0; m <= MAPS; m++) {
+			int cols = m == TRAINING ? TRAINING_COLS : COLS, rows = m == TRAINING ? TRAINING_ROWS : ROWS;
 			o.write(TILE);
-			o.write(COLS >> 8);
-			o.write(COLS);
-			o.write(ROWS >> 8);
-			o.write(ROWS);
-			byte[] t = tiles(m);
-			o.write(t, 0, t.length);
+			o.write(cols >> 8);
+			o.write(cols);
+			o.write(rows >> 8);
+			o.write(rows);
+			byte[] b = tiles(m);
+			o.write(b, 0, b.length);
 		}
 		return o.toByteArray();
 	}
@@ -89,17 +117,17 @@ final class Terrain {
 	}
 
 	boolean isSolid(int x, int y) {
-		return x >= 0 && x < W && y >= 0 && y < H && solid[y * W + x];
+		return x >= 0 && x < w && y >= 0 && y < h && solid[y * w + x];
 	}
 
 	/** Where a blast counts: the client's Actor explodes only inside the map (x in range, y above the bottom). */
-	static boolean inside(int x, int y) {
-		return x >= 0 && x < W && y < H;
+	boolean inside(int x, int y) {
+		return x >= 0 && x < w && y < h;
 	}
 
 	/** First solid pixel at or below y in column x, or -1 if the column is empty (the body falls off the map). */
 	int ground(int x, int y) {
-		for (y = Math.max(y, 0); y < H; y++)
+		for (y = Math.max(y, 0); y < h; y++)
 			if (isSolid(x, y))
 				return y;
 		return -1;
@@ -109,11 +137,11 @@ final class Terrain {
 	void cut(int x, int y, int r) {
 		for (int dy = -r; dy <= r; dy++) {
 			int row = y + dy;
-			if (row < 0 || row >= H)
+			if (row < 0 || row >= h)
 				continue;
 			int dx = (int) Math.sqrt(r * r - dy * dy);
-			for (int col = Math.max(0, x - dx); col <= x + dx && col < W; col++)
-				solid[row * W + col] = false;
+			for (int col = Math.max(0, x - dx); col <= x + dx && col < w; col++)
+				solid[row * w + col] = false;
 		}
 	}
 
@@ -137,7 +165,7 @@ final class Terrain {
 			ys[n++] = (short) Math.max(-30000, Math.min(30000, Math.round(py)));
 			vx += ax;
 			vy += GRAVITY;
-			if (hit || px < -60 || px > W + 60 || py > H + 60)
+			if (hit || px < -60 || px > w + 60 || py > h + 60)
 				break;
 		}
 		return new short[][] { Arrays.copyOf(xs, n), Arrays.copyOf(ys, n) };

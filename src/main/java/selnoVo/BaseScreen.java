@@ -62,6 +62,7 @@ public class BaseScreen {
     }
 
     static void paintSoftKeys(Graphics g, MenuItem left, MenuItem center, MenuItem right) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         int y = GameCanvas.screenHeight - rowHeight;
         g.setColor(0x203040);

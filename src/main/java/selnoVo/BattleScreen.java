@@ -288,7 +288,7 @@ public final class BattleScreen extends BaseScreen {
 
 			if (PlayerManager.isLocalTurn()) {
 				if (!battleStarted && !BulletManager.active) {
-					if (PlayerManager.players[localIndex].shotPending && that.actionsLeft > 0) {
+					if (PlayerManager.players[localIndex].pendingShot && that.actionsLeft > 0) {
 						items.addElement(new unnamed.MenuItem(unnamed.ScreenFactory.useItemLabel(), new EndTurnAction(that)));
 					}
 				}
@@ -448,7 +448,7 @@ public final class BattleScreen extends BaseScreen {
 
 		// Find the lobby slot of the given player; -1 if not among the first 8
 		int slot = -1;
-		for (int idx = 0; idx < 8; ++idx) {
+		for (int idx = 0; idx < GameCanvas.buildScreen.playerList.size(); ++idx) {
 			unnamed.Player2 entry;
 			if ((entry = (unnamed.Player2) GameCanvas.buildScreen.playerList.elementAt(idx)).id == playerId) {
 				slot = idx;
@@ -456,7 +456,7 @@ public final class BattleScreen extends BaseScreen {
 			}
 		}
 
-		if (players[slot] != null && PlayerManager.players != null) {
+		if (slot >= 0 && players[slot] != null && PlayerManager.players != null) {
 			if (delta > 0) {
 				addMessage(playerId, new StringBuffer(" +").append(delta).append("~").toString());
 			} else {

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 // The battle terrain: tiles from the downloaded map data, kept as one ARGB pixel per map pixel
 // (alpha 0 = empty) so explosions can cut round holes; below limitY lies the sea.
@@ -109,7 +110,11 @@ public final class Display2 {
 		int w = Math.min(width, Camera2.camX + BaseScreen.screenWidth) - x0;
 		int h = Math.min(height, Camera2.camY + BaseScreen.screenHeight) - y0;
 		if (w > 0 && h > 0) {
-			g.drawRGB(pixels, y0 * width + x0, width, x0, y0, w, h, true);
+			int[] view = new int[w * h]; // drawRGB ignores translation and clip on MicroEmulator
+			for (int row = 0; row < h; row++) {
+				System.arraycopy(pixels, (y0 + row) * width + x0, view, row * w, w);
+			}
+			g.drawImage(Image.createRGBImage(view, w, h, true), x0, y0, 0);
 		}
 		g.setColor(0x2060b0);
 		g.fillRect(Camera2.camX, limitY, BaseScreen.screenWidth, Math.max(0, Camera2.camY + BaseScreen.screenHeight - limitY));

@@ -84,12 +84,7 @@ public final class LoginScreen extends BaseScreen implements Task {
     }
 
     public final void keyPressed(int keyCode) {
-        TextInput panel = activePanel == 0 ? userPanel : passPanel;
-        if (keyCode == Canvas.KEY_STAR || keyCode == 8 || keyCode == -8) {
-            panel.clear();
-        } else {
-            panel.keyPressed(keyCode);
-        }
+        (activePanel == 0 ? userPanel : passPanel).keyPressed(keyCode);
         // a digit typed into the field is not a move
         if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
             GameCanvas.keyDown[keyCode - Canvas.KEY_NUM0] = false;

@@ -23,6 +23,12 @@ public final class GameSession extends BaseScreen {
         input.keyPressed(keyCode);
     }
 
+    // digits typed into the field are not moves of the screen below
+    public final void handleInput() {
+        super.handleInput();
+        resetKeys();
+    }
+
     public final void update() {
         input.update();
     }

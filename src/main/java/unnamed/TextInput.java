@@ -47,7 +47,9 @@ public final class TextInput {
         if (!enabled) {
             return;
         }
-        if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
+        if (keyCode == Canvas.KEY_STAR || keyCode == 8 || keyCode == -8) {
+            clear();
+        } else if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
             int key = keyCode - Canvas.KEY_NUM0;
             if (numeric) {
                 append((char) keyCode);
@@ -63,7 +65,7 @@ public final class TextInput {
             }
             lastKey = key;
             tapTimer = 15;
-        } else if (keyCode >= 32 && keyCode < 0xffff && keyCode != Canvas.KEY_STAR && keyCode != Canvas.KEY_POUND) {
+        } else if (keyCode >= 32 && keyCode < 0xffff && keyCode != Canvas.KEY_POUND) {
             if (!numeric) {
                 append((char) keyCode);
             }
