@@ -8,4 +8,4 @@ EMU=$(mvn -q -B dependency:build-classpath -Dmdep.includeArtifactIds=microemulat
 java -cp target/test-classes stubs.GameServer --port "$PORT" --data stubs/server/data &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null' EXIT
-java -Dterrain.server=127.0.0.1:$PORT -cp "$EMU" org.microemu.app.Main --appclasspath target/classes selnoVo.TerrainMidlet
+java -Dterrain.server=127.0.0.1:$PORT -cp "$EMU:target/classes" org.microemu.app.Main --appclasspath target/classes selnoVo.TerrainMidlet

@@ -94,7 +94,7 @@ final class Match {
 		send(new P(51).b(s).s(hp[s]).b(hp[s] * 25 / MAX_HP), null);
 	}
 
-	/** Op 20: byte map, byte turn seconds, 8 times short x (-1 = empty seat) and short y; then the first turn. */
+	/** Op 20: byte map, byte turn seconds, 8 times short x (-1 = empty seat) and short y; then the first turn (24). */
 	void begin() {
 		P start = new P(20).b(map).b(SECONDS);
 		for (int s = 0; s < 8; s++)
@@ -106,6 +106,8 @@ final class Match {
 		send(start, null);
 		if (solo == null)
 			nextTurn();
+		else // the trainee's turn: its first 24 clears the start notice, as in a match
+			solo.send(new P(24).b(0));
 	}
 
 	/** Next live seat after the current one; new wind (25) then the turn (24). */

@@ -217,8 +217,8 @@ public final class Assets extends BaseScreen {
     // the owner starts the match, the others toggle ready
     final void reload() {
         if (isOwner()) {
-            MessageSender.getInstance().sendOpcode20();
             GameCanvas.showCancelable(ScreenFactory.waitText());
+            MessageSender.getInstance().sendOpcode20();
         } else if (getPlayer(TerrainMidlet.settings.id) != null) {
             MessageSender.getInstance().sendBoolean(!getPlayer(TerrainMidlet.settings.id).ready);
         }
@@ -227,8 +227,8 @@ public final class Assets extends BaseScreen {
     // the owner moves the board to the next map
     final void refresh() {
         int maps = Display2.tileData == null ? 1 : Math.max(1, (int) Display2.tileData[0]);
-        MessageSender.getInstance().sendByte75((byte) ((mapId + 1) % maps));
         GameCanvas.showCancelable(ScreenFactory.waitText());
+        MessageSender.getInstance().sendByte75((byte) ((mapId + 1) % maps));
     }
 
     static void confirmSelection() {

@@ -197,8 +197,8 @@ public final class LobbyMenu extends BaseScreen {
                             break;
 
                         case 1: // Join session
-                            MessageSender.getInstance().sendRefresh();
                             GameCanvas.showCancelable(ScreenFactory.okLabel());
+                            MessageSender.getInstance().sendRefresh();
                             break;
 
                         case 2:
@@ -251,8 +251,8 @@ public final class LobbyMenu extends BaseScreen {
         // Third menu level: start game session based on selection index
         if (menuLevel == 2) {
             byte sessionType = (byte) (cursor - 1);
-            MessageSender.getInstance().sendByte28(sessionType);
             GameCanvas.showCancelable(ScreenFactory.okLabel());
+            MessageSender.getInstance().sendByte28(sessionType);
         }
     }
 

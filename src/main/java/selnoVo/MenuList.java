@@ -39,8 +39,8 @@ public final class MenuList extends BaseScreen
         if ((number = ((RoomSlot)this.items.elementAt(this.selectedIndex)).number) == -1) {
             return;
         }
-        MessageSender.getInstance().sendRequestBoardList(number);
         GameCanvas.showPlain(ScreenFactory.waitText());
+        MessageSender.getInstance().sendRequestBoardList(number);
         ServerListScreen.scrollTarget = 0;
         ServerListScreen.scrollPos = 0;
         Assets.roomGroup = ((RoomSlot)this.items.elementAt(this.selectedIndex)).group;
@@ -214,7 +214,7 @@ public final class MenuList extends BaseScreen
     }
     
     static void resetScreen(final MenuList list) {
-        MessageSender.getInstance().sendRefresh();
         GameCanvas.showCancelable(ScreenFactory.waitText());
+        MessageSender.getInstance().sendRefresh();
     }
 }

@@ -16,7 +16,7 @@ final class PasswordJoinAction implements unnamed.Task {
 
     public final void run() {
         Assets.boardType = screen.pendingType;
-        MessageSender.getInstance().sendBoardItem(screen.pendingType, board.number, GameCanvas.statsScreen.input.getText());
         GameCanvas.showPlain(ScreenFactory.waitText());
+        MessageSender.getInstance().sendBoardItem(screen.pendingType, board.number, GameCanvas.statsScreen.input.getText());
     }
 }

@@ -60,8 +60,8 @@ public final class ServerListScreen extends BaseScreen
             return;
         }
         Assets.boardType = this.pendingType;
-        MessageSender.getInstance().sendBoardItem(this.pendingType, boardSeat.number, "");
         GameCanvas.showPlain(ScreenFactory.waitText());
+        MessageSender.getInstance().sendBoardItem(this.pendingType, boardSeat.number, "");
     }
     
     public final void activate() {
@@ -180,8 +180,8 @@ public final class ServerListScreen extends BaseScreen
     }
 
     static void disconnectAndReturn(final ServerListScreen screen) {
-        MessageSender.getInstance().sendRefresh();
         GameCanvas.showCancelable(ScreenFactory.waitText());
+        MessageSender.getInstance().sendRefresh();
     }
     
     static {

@@ -14,7 +14,7 @@ final class ShowItemInfoAction implements Task {
     }
 
     public final void run() {
-        MessageSender.getInstance().sendInt32(item.id);
         GameCanvas.showCancelable(new StringBuffer(String.valueOf(ScreenFactory.requestingText())).append(" ").append(item.name).toString());
+        MessageSender.getInstance().sendInt32(item.id);
     }
 }

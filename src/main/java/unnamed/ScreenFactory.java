@@ -24,7 +24,7 @@ public final class ScreenFactory {
 	public static String endNotice() { return "Ch\u00fac m\u1eebng! B\u1ea1n \u0111\u00e3 ho\u00e0n th\u00e0nh ph\u1ea7n luy\u1ec7n t\u1eadp."; }
 	public static String enemyTurnMessage() { return "THUA CU\u1ed8C"; }
 	public static String exitQuestion() { return "B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t kh\u00f4ng?"; }
-	public static String firstMenuNotice() { return "Terrain 1.6.1: game b\u1eafn s\u00fang t\u1ecda \u0111\u1ed9 tr\u1ef1c tuy\u1ebfn."; }
+	public static String firstMenuNotice() { return "\u0110\u00e3 g\u1eedi tin nh\u1eafn n\u1ea1p ti\u1ec1n."; }
 	public static String getCloseLabel() { return "Mua"; }
 	public static String getConfirmTitle() { return "Mua v\u1eadt ph\u1ea9m"; }
 	public static String getCostLabel() { return "Gi\u00e1"; }
@@ -89,7 +89,7 @@ public final class ScreenFactory {
 	public static String notAllowedMessage() { return "B\u1ea1n kh\u00f4ng \u0111\u01b0\u1ee3c ph\u00e9p ch\u1ecdn m\u1ee5c n\u00e0y."; }
 	public static String noticeText() { return "Terrain: game b\u1eafn s\u00fang t\u1ecda \u0111\u1ed9 tr\u1ef1c tuy\u1ebfn. H\u00e3y \u0111\u0103ng nh\u1eadp ho\u1eb7c \u0111\u0103ng k\u00fd t\u00e0i kho\u1ea3n \u0111\u1ec3 ch\u01a1i."; }
 	public static String okLabel() { return "\u0110ang x\u1eed l\u00fd..."; }
-	public static String optionsTitle() { return "B\u1eadt \u00e2m thanh?"; }
+	public static String optionsTitle() { return "N\u1ea1p ti\u1ec1n v\u00e0o t\u00e0i kho\u1ea3n?"; }
 	public static String passwordText() { return "M\u1eadt kh\u1ea9u"; }
 	public static String promptPrefix() { return "Tr\u1ea3 l\u1eddi "; }
 	public static String quitPrompt() { return "B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t tr\u00f2 ch\u01a1i?"; }

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import unnamed.BoardSeat;
 import unnamed.MessageSender;
 import unnamed.Player2;
 import unnamed.RoomSlot;
@@ -49,14 +50,8 @@ public class BoardTest {
 
     @Test
     public void playJoinShowsRoomsThenBoardsThenSeatsThePlayer() throws Exception {
-        press(LEFT_SOFT);
-        press(DOWN);
-        press(LEFT_SOFT);
-        waitScreen(GameCanvas.dialogScreen);
+        boardList(1);
         assertEquals(9, GameCanvas.dialogScreen.items.size());
-        press(DOWN);
-        press(FIRE);
-        waitScreen(GameCanvas.commandScreen);
         assertEquals(2, GameCanvas.commandScreen.pendingType);
         assertEquals(8, ServerListScreen.servers.size());
         press(DOWN);
@@ -100,6 +95,12 @@ public class BoardTest {
         type("700");
         press(LEFT_SOFT);
         waitFor("the owner's bet", () -> board.bet == 700);
+        press(RIGHT_SOFT);
+        press(LEFT);
+        press(FIRE);
+        press(FIRE);
+        waitFor("the mode (op 56)", () -> Assets.boardMode == 4 && GameCanvas.overlay == null);
+        press(RIGHT_SOFT);
         while (((Player2) board.playerList.elementAt(board.selectedIndex)).id != rexId) {
             press(DOWN);
         }
@@ -109,7 +110,6 @@ public class BoardTest {
         press(UP);
         press(FIRE);
         waitScreen(GameCanvas.commandScreen);
-        waitFor("the board list", () -> GameCanvas.overlay == null);
     }
 
     @Test
@@ -118,8 +118,8 @@ public class BoardTest {
         send(18, "abc");
         send(34, rexId);
         receive(34);
-        MessageSender.getInstance().sendRequestBoardList((byte) 1);
-        waitScreen(GameCanvas.commandScreen);
+        boardList(0);
+        assertTrue(((BoardSeat) ServerListScreen.servers.elementAt(6)).locked);
         for (int i = 0; i < 6; i++) {
             press(DOWN);
         }
@@ -212,6 +212,19 @@ public class BoardTest {
 
     private static int me() {
         return TerrainMidlet.settings.id;
+    }
+
+    // lobby, play, join: the room list, then the board list of the room moved to by downs
+    private static void boardList(int downs) throws Exception {
+        press(LEFT_SOFT);
+        press(DOWN);
+        press(LEFT_SOFT);
+        waitScreen(GameCanvas.dialogScreen);
+        for (int i = 0; i < downs; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
+        waitScreen(GameCanvas.commandScreen);
     }
 
     // the board's menu (left soft key), entry i
