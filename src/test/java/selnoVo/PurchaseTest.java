@@ -40,9 +40,8 @@ public class PurchaseTest {
 
     // lobby item 2, yes, first card kind: the serial input
     static void openCard() throws Exception {
-        for (int i = 0; i < 2; i++) {
-            GameDriver.press(GameDriver.DOWN);
-        }
+        GameDriver.press(GameDriver.DOWN);
+        GameDriver.press(GameDriver.DOWN);
         GameDriver.press(GameDriver.FIRE);
         GameDriver.press(GameDriver.LEFT_SOFT);
         GameDriver.press(GameDriver.FIRE);
@@ -88,7 +87,12 @@ public class PurchaseTest {
         GameDriver.press(GameDriver.DOWN);
         GameDriver.press(GameDriver.DOWN);
         GameDriver.press(GameDriver.FIRE);
-        while (CharSelectScreen.selectedIndex != 8) {
+        GameDriver.waitFor("the guns", new GameDriver.Check() {
+            public boolean ok() {
+                return GameCanvas.currentScreen == GameCanvas.levelScreen;
+            }
+        });
+        for (int i = 0; i < 9 && CharSelectScreen.selectedIndex != 8; i++) {
             GameDriver.press(GameDriver.LEFT);
         }
         GameDriver.press(GameDriver.LEFT_SOFT);
