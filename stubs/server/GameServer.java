@@ -917,8 +917,9 @@ public final class GameServer {
 
 	/** A message to player {@code to} from player {@code from}: the client only replies, so a first one comes from here. */
 	public synchronized void mail(String from, String to, String text) {
-		Account a = accounts.get(from.toLowerCase());
-		deliver(accounts.get(to.toLowerCase()), a.id, a.name, text);
+		Account a = accounts.get(from.toLowerCase()), r = accounts.get(to.toLowerCase());
+		if (a != null && r != null)
+			deliver(r, a.id, a.name, text);
 	}
 
 	/** Op 34: id (-1 unknown), name, money, experience, points, played, cups, played extra, kills, deaths. */

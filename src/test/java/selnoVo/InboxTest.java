@@ -75,32 +75,28 @@ public class InboxTest {
     }
 
     static void waitSize(final int n) throws Exception {
-        GameDriver.waitFor(n + " messages", new GameDriver.Check() {
-            public boolean ok() { return inbox.size() == n; }
-        });
+        GameDriver.waitFor(n + " messages", () -> inbox.size() == n);
     }
 
     static void waitNotice(String part) throws Exception {
-        final String p = part.replace(" ", "");
-        GameDriver.waitFor(part, new GameDriver.Check() {
-            public boolean ok() throws Exception {
-                Field f = Dialog.class.getDeclaredField("lines");
-                f.setAccessible(true);
-                return GameCanvas.overlay == GameCanvas.dialog
-                        && String.join("", (String[]) f.get(GameCanvas.dialog)).replace(" ", "").contains(p);
-            }
-        });
+        String p = part.replace(" ", "");
+        Field f = Dialog.class.getDeclaredField("lines");
+        f.setAccessible(true);
+        GameDriver.waitFor(part, () -> GameCanvas.overlay == GameCanvas.dialog
+                && String.join("", (String[]) f.get(GameCanvas.dialog)).replace(" ", "").contains(p));
     }
 
     // a lobby entry: level 0 the main menu, level 1 the community submenu
     static void pick(int level, int item) throws Exception {
         if (LobbyMenu.menuLevel != level) {
-            while (LobbyMenu.menuLevel > 0) press(RIGHT);
+            for (int i = 0; i < 3 && LobbyMenu.menuLevel > 0; i++) press(RIGHT);
             if (level == 1) pick(0, 4);
         }
         Field f = LobbyMenu.class.getDeclaredField("cursor");
         f.setAccessible(true);
-        while (f.getInt(GameCanvas.townScreen) != item) press(DOWN);
+        for (int i = 0; i < 7 && f.getInt(GameCanvas.townScreen) != item; i++) press(DOWN);
+        assertEquals(GameCanvas.townScreen, GameCanvas.currentScreen);
+        assertEquals(null, GameCanvas.overlay);
         press(LEFT);
     }
 
@@ -139,13 +135,14 @@ public class InboxTest {
     @Test
     public void b_inboxRules() throws Exception {
         ChatMessage admin = new ChatMessage(); // id 0: not a player the server knows
-        admin.senderName = "Admin";
+        admin.senderName = admin.text = "Admin";
         unnamed.Context.getInstance().onChat(admin);
         press(FIRE);
         boSend(5, TerrainMidlet.settings.id, "again");
         waitNotice("Tin nhắn mới từ bo");
         press(FIRE);
         pick(1, 3);
+        GameDriver.waitFor("the pause after a reply", () -> GameCanvas.animTicks == 0);
         press(DOWN, DOWN); // wraps round to the first
         assertEquals(0, GameCanvas.helpScreen.selected);
         press(FIRE, LEFT, LEFT); // an empty reply is not sent
@@ -199,9 +196,7 @@ public class InboxTest {
         assertEquals(GameCanvas.mainMenu.controller, GameCanvas.currentScreen);
         GameDriver.type("pw");
         press(FIRE);
-        GameDriver.waitFor("the lobby over localhost", new GameDriver.Check() {
-            public boolean ok() { return GameCanvas.currentScreen == GameCanvas.townScreen; }
-        });
+        GameDriver.waitFor("the lobby over localhost", () -> GameCanvas.currentScreen == GameCanvas.townScreen);
     }
 
     @Test
@@ -211,18 +206,12 @@ public class InboxTest {
         press(FIRE);
         GameDriver.type("pw");
         press(FIRE);
-        GameDriver.waitFor("the lobby again", new GameDriver.Check() {
-            public boolean ok() { return GameCanvas.currentScreen == GameCanvas.townScreen; }
-        });
+        GameDriver.waitFor("the lobby again", () -> GameCanvas.currentScreen == GameCanvas.townScreen);
         press(RIGHT);
         waitNotice(ScreenFactory.quitPrompt());
         press(RIGHT, RIGHT);
         waitNotice(ScreenFactory.quitPrompt());
         press(LEFT);
-        final Field f = TerrainMidlet.class.getDeclaredField("gameCanvas");
-        f.setAccessible(true);
-        GameDriver.waitFor("the MIDlet destroyed", new GameDriver.Check() {
-            public boolean ok() throws Exception { return f.get(null) == null; }
-        });
+        GameDriver.waitFor("the emulator's launcher", () -> org.microemu.MIDletBridge.getCurrentMIDlet() != TerrainMidlet.instance);
     }
 }
