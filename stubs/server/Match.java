@@ -143,13 +143,16 @@ final class Match {
 		}
 	}
 
-	/** Ops 21 (walked to) and 53 (stands at): kept and passed on to the others with the seat. */
+	/**
+	 * Ops 21 (walked to) and 53 (stands at): kept and passed on with the seat, to the mover too, whose tank goes back
+	 * to its last confirmed place at its next turn (PlayerManager.setNextPlayer, Tank.resetToSpawn).
+	 */
 	void move(int cmd, int s, int nx, int ny) {
 		if (!alive(s))
 			return;
 		x[s] = nx;
 		y[s] = ny;
-		send(new P(cmd).b(s).s(nx).s(ny), solo != null ? solo : seats[s].c);
+		send(new P(cmd).b(s).s(nx).s(ny), null);
 		if (ny > t.h) { // fell into the sea
 			hurt(s, s, hp[s]);
 			sendHp(s);

@@ -74,9 +74,9 @@ final class Terrain {
 	}
 
 	/**
-	 * The training map (TRAINING_COLS x TRAINING_ROWS tiles): the trainee's ground on the left at 400 px, the target on a slab one tile
-	 * thick to the right, over a pit whose floor (536 px) lies below where BattleScreen's step 2 wants the target
-	 * (y > 514) and above the sea (560 px), where its step 3 ends the lesson.
+	 * The training map: the trainee's ground on the left at 400 px, the target on a slab one tile thick to the right,
+	 * over a pit whose floor (536 px) lies below where BattleScreen's step 2 wants the target (y > 514) and above the
+	 * sea (560 px), where its step 3 ends the lesson.
 	 */
 	private static byte[] training() {
 		byte[] t = new byte[TRAINING_COLS * TRAINING_ROWS];
