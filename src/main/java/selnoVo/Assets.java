@@ -204,8 +204,8 @@ public final class Assets extends BaseScreen {
 
     // leave the board for the board list (the room list when there is none)
     final void quit() {
-        MessageSender.getInstance().sendOpcode15();
         GameCanvas.showPlain(ScreenFactory.waitText());
+        MessageSender.getInstance().sendOpcode15();
         if (ServerListScreen.servers == null) {
             MessageSender.getInstance().sendRefresh();
             return;

@@ -18,8 +18,8 @@ final class InspectItemAction implements Task {
         if (menu2.selected >= 0 && menu2.selected < menu2.items.size()) {
             ChatMessage message = (ChatMessage) menu2.items.elementAt(menu2.selected);
             if (message.senderId != TerrainMidlet.settings.id) {
-                MessageSender.getInstance().sendInt32(message.senderId);
                 GameCanvas.showCancelable(new StringBuffer(String.valueOf(ScreenFactory.requestingText())).append("...").toString());
+                MessageSender.getInstance().sendInt32(message.senderId);
             }
         }
     }

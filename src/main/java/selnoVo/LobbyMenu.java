@@ -172,8 +172,8 @@ public final class LobbyMenu extends BaseScreen {
 
                 case 3:
                     // Send opcode and close menu
-                    MessageSender.getInstance().sendOpcode44();
                     GameCanvas.showCancelable(ScreenFactory.okLabel());
+                    MessageSender.getInstance().sendOpcode44();
                     break;
 
                 case 4:
@@ -218,12 +218,12 @@ public final class LobbyMenu extends BaseScreen {
                             MessageSender.getInstance().sendByte30(0);
                             break;
                         case 1:
-                            MessageSender.getInstance().sendOpcode29();
                             GameCanvas.showCancelable(ScreenFactory.okLabel());
+                            MessageSender.getInstance().sendOpcode29();
                             break;
                         case 2:
-                            MessageSender.getInstance().sendInt34(TerrainMidlet.settings.id);
                             GameCanvas.showCancelable(ScreenFactory.okLabel());
+                            MessageSender.getInstance().sendInt34(TerrainMidlet.settings.id);
                             break;
                         case 3:
                             GameCanvas.helpScreen.enterFrom(this);

@@ -72,8 +72,8 @@ public final class LoginScreen extends BaseScreen implements Task {
         } else if (passPanel.getText().length() == 0) {
             GameCanvas.showNoticeThen(ScreenFactory.emptyInputText(), new StartLevelAction(this));
         } else if (connect()) {
-            MessageSender.getInstance().sendCredentials(userPanel.getText(), passPanel.getText(), "");
             GameCanvas.showCancelable(ScreenFactory.waitText());
+            MessageSender.getInstance().sendCredentials(userPanel.getText(), passPanel.getText(), "");
         }
     }
 
