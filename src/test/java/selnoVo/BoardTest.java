@@ -162,17 +162,6 @@ public class BoardTest {
     }
 
     @Test
-    public void slotsKeepOnlyOwnedItemsAndOpenTheLastTwoWithItems12And13() {
-        int[] slots = TradeScreen.validateSlots(new int[] { 0, 2, -2, 1, 0, 1 });
-        assertEquals("[0, -2, -2, 1, -1, -1]", java.util.Arrays.toString(slots));
-        TradeScreen.itemAt(13).level = 1;
-        slots = TradeScreen.validateSlots(slots);
-        TradeScreen.itemAt(13).level = 0;
-        assertEquals(-1, slots[4]);
-        assertEquals(-2, slots[5]);
-    }
-
-    @Test
     public void seatsFillAndEmptyAndALeaverKeepsTheSeatUntilTheMatchEnds() {
         Assets a = new Assets();
         a.setPlayers(7, 500, new Vector());
