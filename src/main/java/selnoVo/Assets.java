@@ -75,9 +75,9 @@ public final class Assets extends BaseScreen {
         }
     }
 
-    // the training match's items: one health potion
+    // the training match's items: a health potion in every slot
     public static int[] createPath() {
-        return new int[] { 0, -1, -1, -1, -1, -1 };
+        return new int[] { 0, 0, 0, 0, 0, 0 };
     }
 
     // the chosen items, for the local tank of a match

@@ -23,6 +23,7 @@ public class BaseScreen {
     public static void resetKeys() {
         for (int i = 0; i < GameCanvas.keyDown.length; i++) {
             GameCanvas.keyDown[i] = false;
+            GameCanvas.keyHeld[i] = false; // a consumed key no longer counts as held (Tank charges from keyHeld)
         }
         leftPressed = rightPressed = fire1Pressed = fire2Pressed = false;
     }
@@ -100,6 +101,7 @@ public class BaseScreen {
     }
 
     private static void runKey(MenuItem key) {
+        resetKeys();
         if (key != null && key.task != null) {
             key.task.run();
         }
