@@ -40,7 +40,6 @@ public final class GameServer {
 	private final File dataDir;
 	private final Thread acceptor, ticker;
 	private volatile boolean running = true;
-	private boolean billingAccepts;
 	private int nextId = 1;
 	final Map<String, Account> accounts = new LinkedHashMap<>();
 	final List<Client> clients = new ArrayList<>();
@@ -83,11 +82,6 @@ public final class GameServer {
 	}
 
 	public int getPort() { return socket.getLocalPort(); }
-
-	/** The card billing stand-in refuses every card unless a test turns this on. */
-	public synchronized void setBillingAccepts(boolean accepts) {
-		billingAccepts = accepts;
-	}
 
 	public void stop() {
 		running = false;
@@ -211,6 +205,7 @@ public final class GameServer {
 		String name = "", pass = "";
 		final Seat[] seats = new Seat[8];
 		Match match;
+		boolean boss; // a boss match (quick play type 5): the players on the even seats, the bosses the other side
 
 		Board(Room room, int id) {
 			this.room = room;
@@ -224,6 +219,7 @@ public final class GameServer {
 			mapId = (room.id * 8 + id) % Terrain.MAPS;
 			name = pass = "";
 			owner = -1;
+			boss = false;
 		}
 
 		int count(boolean humansOnly) {
@@ -250,7 +246,7 @@ public final class GameServer {
 			int want = team[0] <= team[1] ? 0 : 1;
 			for (int pass = 0; pass < 2; pass++)
 				for (int s = 0; s < max; s++)
-					if (seats[s] == null && (pass == 1 || s % 2 == want))
+					if (seats[s] == null && (pass == 1 && !boss || s % 2 == (boss ? 0 : want)))
 						return s;
 			return -1;
 		}
@@ -274,7 +270,7 @@ public final class GameServer {
 				if (st.money() < bet)
 					return st.name() + " không đủ tiền cược.";
 			}
-			return team[0] == 0 || team[1] == 0 ? "Cần người chơi ở cả hai đội." : null;
+			return team[0] == 0 || team[1] == 0 && !boss ? "Cần người chơi ở cả hai đội." : null;
 		}
 
 		/** Back to the waiting room after a match: the players ready up again, the simulated one at once. */
@@ -557,9 +553,6 @@ public final class GameServer {
 		case 44:
 			infoList(c);
 			break;
-		case 36:
-			nameList(c, in.readUTF());
-			break;
 		case 77:
 			card(c, in.readUTF(), in.readUTF(), in.readUTF());
 			break;
@@ -617,7 +610,7 @@ public final class GameServer {
 			p.b(a.items[i]).s(itemPrice(i));
 		for (int g = 3; g < 9; g++)
 			p.b(a.guns[g] ? 1 : 0).s(GUN_PRICE[g]);
-		c.send(p.u("SỰ KIỆN").u(online() + " người đang chơi"));
+		c.send(p.u("SỰ KIỆN").u("http://127.0.0.1:" + getPort() + "/")); // the event link: SỰ KIỆN → Có → Web
 		c.send(new P(87).u(a.name));
 		P groups = new P(88).b(GROUPS.length);
 		for (int g = 0; g < GROUPS.length; g++)
@@ -634,20 +627,12 @@ public final class GameServer {
 
 	static int itemPrice(int item) { return item < 2 ? 0 : 100 * (item + 1); }
 
-	private int online() {
-		int n = 0;
-		for (Client c : clients)
-			if (c.acc != null)
-				n++;
-		return n;
-	}
-
 	/** Op 64: per bullet kind the shot count and radius, per tank type the lowest angle, per gun two figures, seats. */
 	private static P weaponTable() {
 		P p = new P(64).b(Terrain.KINDS).raw(Terrain.PER_SHOT).raw(Terrain.RADIUS).b(MIN_ANGLE.length);
 		for (short v : MIN_ANGLE)
 			p.s(v);
-		return p.b(9).raw(GUN_LEVEL).b(9).raw(GUN_TYPE).b(8).b(0);
+		return p.b(9).raw(GUN_LEVEL).b(9).raw(GUN_TYPE).b(Match.SLOTS).b(0); // places: 8 seats and the bosses
 	}
 
 	/** Op 90: byte step, byte version, then (only when the client's version differs) unsigned short length + data. */
@@ -745,7 +730,7 @@ public final class GameServer {
 			c.board = b;
 			if (b.owner == -1) {
 				b.owner = c.acc.id;
-				int bs = b.freeSeat();
+				int bs = b.boss ? -1 : b.freeSeat();
 				if (bs >= 0) {
 					b.seats[bs] = new Seat(null, BOT_ID + b.room.id * 100 + b.id, (byte) (b.id % 3));
 					b.seats[bs].ready = true;
@@ -770,18 +755,21 @@ public final class GameServer {
 		return p;
 	}
 
+	/** Type 1..4: an n VS n board; 5: a boss match's board, or an empty one made one; else any board. */
 	private void quickPlay(Client c, int type) {
 		Board best = null;
 		for (Room r : rooms)
 			for (Board b : r.boards)
 				if (b != c.board && b.match == null && b.pass.isEmpty() && b.freeSeat() >= 0
-						&& (type < 1 || type > 4 || b.max == 2 * type)
+						&& (type == 5 ? b.boss || b.count(false) == 0 : !b.boss && (type < 1 || type > 4 || b.max == 2 * type))
 						&& (best == null || b.count(true) > best.count(true)))
 					best = b;
 		if (best == null)
 			notice(c, "Không có bàn phù hợp.");
-		else
+		else {
+			best.boss |= type == 5;
 			join(c, best, "");
+		}
 	}
 
 	private void kick(Board b, int id) {
@@ -880,15 +868,9 @@ public final class GameServer {
 		c.send(p.i(a.money));
 	}
 
+	/** The card billing stand-in: no card is ever paid here. */
 	private void card(Client c, String kind, String serial, String code) {
-		if (!billingAccepts || serial.isEmpty() || code.isEmpty()) {
-			notice(c, "Thẻ " + serial + " không được chấp nhận: chưa thanh toán.");
-			return;
-		}
-		int amount = 10000;
-		c.acc.money += amount;
-		c.send(new P(52).i(c.acc.id).i(amount).i(c.acc.money));
-		notice(c, "Nạp thẻ thành công: +" + amount + "~.");
+		notice(c, "Thẻ " + serial + " không được chấp nhận: chưa thanh toán.");
 	}
 
 	// ---------------------------------------------------------------- messages and player lists
@@ -960,14 +942,6 @@ public final class GameServer {
 				busy += b.match != null ? 1 : 0;
 			p.u("Phòng " + r.id + " (" + GROUPS[r.group] + ")").u(r.players() + " người").u(busy + " bàn đang chơi");
 		}
-		c.send(p);
-	}
-
-	private void nameList(Client c, String part) {
-		P p = new P(36);
-		for (Account a : accounts.values())
-			if (a.name.toLowerCase().contains(part.trim().toLowerCase()))
-				p.i(a.id).u(a.name);
 		c.send(p);
 	}
 }

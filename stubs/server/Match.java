@@ -20,14 +20,18 @@ final class Match {
 	static final int[] XP = { 50, 100, 20 }; // draw, win, loss
 	/** Bullet kind of each gun, as selnoVo.AmmoInfo. */
 	static final byte[] AMMO = { 0, 1, 2, 9, 10, 11, 19, 21, 17 };
+	/** A boss match's bosses (op 89): tank types of Tank's boss sprites; they take places 8.. after the seats. */
+	static final byte[] BOSS_TYPES = { 9, 10 };
+	static final String[] BOSS_NAMES = { "Boss nhỏ", "Boss lớn" };
+	static final int SLOTS = 8 + BOSS_TYPES.length;
 
 	final GameServer.Board board;
 	final Client solo;
 	final Seat[] seats;
 	final int map;
 	final Terrain t;
-	final int[] x = new int[8], y = new int[8], hp = new int[8];
-	final boolean[] part = new boolean[8];
+	final int[] x = new int[SLOTS], y = new int[SLOTS], hp = new int[SLOTS];
+	final boolean[] part = new boolean[SLOTS];
 	final Random rnd;
 	int turn = -1, wind;
 	boolean flying, over;
@@ -38,13 +42,15 @@ final class Match {
 		this.solo = solo;
 		map = board != null ? board.mapId : Terrain.TRAINING;
 		t = new Terrain(map);
-		seats = board != null ? board.seats.clone() : new Seat[8];
+		seats = java.util.Arrays.copyOf(board != null ? board.seats : new Seat[8], SLOTS);
+		for (int i = 0; board != null && board.boss && i < BOSS_TYPES.length; i++)
+			seats[8 + i] = new Seat(null, GameServer.BOT_ID - 1 - i, BOSS_TYPES[i]);
 		long seed = map;
-		for (int s = 0; s < 8; s++) {
+		for (int s = 0; s < SLOTS; s++) {
 			part[s] = board != null ? seats[s] != null : s < 2;
 			if (!part[s])
 				continue;
-			x[s] = solo != null ? 40 + 140 * s : s % 2 == 0 ? 40 + s / 2 * 90 : t.w - 40 - s / 2 * 90;
+			x[s] = solo != null ? 40 + 140 * s : team(s) == 0 ? 40 + s / 2 * 90 : t.w - 40 - (s < 8 ? s / 2 : s - 8) * 90;
 			y[s] = Math.max(0, t.ground(x[s], 0));
 			hp[s] = solo != null && s == 0 ? 70 : MAX_HP; // LobbyMenu.startGame gives the trainee 70
 			seed = seed * 31 + (board != null ? seats[s].id : solo.acc.id);
@@ -54,13 +60,18 @@ final class Match {
 			turn = 0;
 	}
 
+	/** Even seats are one team, odd seats and the bosses the other. */
+	static int team(int s) {
+		return s < 8 ? s % 2 : 1;
+	}
+
 	boolean alive(int s) {
-		return s >= 0 && s < 8 && part[s] && hp[s] > 0;
+		return s >= 0 && s < SLOTS && part[s] && hp[s] > 0;
 	}
 
 	private boolean[] live() {
-		boolean[] l = new boolean[8];
-		for (int s = 0; s < 8; s++)
+		boolean[] l = new boolean[SLOTS];
+		for (int s = 0; s < SLOTS; s++)
 			l[s] = alive(s);
 		return l;
 	}
@@ -104,10 +115,18 @@ final class Match {
 				start.s(-1);
 		send(new P(92).s(0), null);
 		send(start, null);
+		if (seats[8] != null) { // op 89: the bosses, after the map is set up
+			P bosses = new P(89).b(BOSS_TYPES.length);
+			for (int s = 8; s < SLOTS; s++)
+				bosses.i(seats[s].id).u(BOSS_NAMES[s - 8]).s(10 * (s - 7)).b(seats[s].character).s(x[s]).s(y[s]);
+			send(bosses, null);
+		}
 		if (solo == null)
 			nextTurn();
-		else // the trainee's turn: its first 24 clears the start notice, as in a match
+		else { // the training's wind (0), then the trainee's turn: its first 24 clears the start notice, as in a match
+			solo.send(new P(25).b(wind));
 			solo.send(new P(24).b(0));
+		}
 	}
 
 	/** Next live seat after the current one; new wind (25) then the turn (24). */
@@ -116,9 +135,9 @@ final class Match {
 		botAt = 0;
 		if (checkEnd())
 			return;
-		for (int k = 1; k <= 8; k++)
-			if (alive((turn + k + 8) % 8)) {
-				turn = (turn + k + 8) % 8;
+		for (int k = 1; k <= SLOTS; k++)
+			if (alive((turn + k + SLOTS) % SLOTS)) {
+				turn = (turn + k + SLOTS) % SLOTS;
 				break;
 			}
 		wind = rnd.nextInt(121) - 60;
@@ -197,7 +216,7 @@ final class Match {
 		}
 		send(p, null);
 		settle(s);
-		for (int o = 0; o < 8; o++)
+		for (int o = 0; o < SLOTS; o++)
 			if (part[o] && hp[o] != before[o])
 				sendHp(o);
 		flying = true;
@@ -244,7 +263,7 @@ final class Match {
 		int r = Terrain.RADIUS[kind];
 		t.cut(bx, by, r);
 		double reach = r + 12;
-		for (int o = 0; o < 8; o++) {
+		for (int o = 0; o < SLOTS; o++) {
 			double d = Math.hypot(x[o] - bx, y[o] - 10 - by);
 			if (alive(o) && d < reach)
 				hurt(o, s, Math.max(1, (int) (Terrain.DAMAGE[kind] * (reach - d) / reach)));
@@ -261,7 +280,7 @@ final class Match {
 
 	/** Bodies whose ground was cut away fall to the next solid pixel, or off the map. */
 	private void settle(int shooter) {
-		for (int o = 0; o < 8; o++)
+		for (int o = 0; o < SLOTS; o++)
 			if (alive(o) && !t.isSolid(x[o], y[o])) {
 				int g = t.ground(x[o], y[o]);
 				if (g < 0)
@@ -327,9 +346,9 @@ final class Match {
 			return over;
 		boolean[] team = new boolean[2];
 		boolean human = false;
-		for (int s = 0; s < 8; s++) {
+		for (int s = 0; s < SLOTS; s++) {
 			if (alive(s))
-				team[s % 2] = true;
+				team[team(s)] = true;
 			human |= part[s] && !bot(s);
 		}
 		if (human && team[0] && team[1])
@@ -348,7 +367,7 @@ final class Match {
 		for (int s = 0; s < 8; s++) {
 			if (!part[s])
 				continue;
-			res[s] = team < 0 ? 0 : s % 2 == team ? 1 : 2;
+			res[s] = team < 0 ? 0 : team(s) == team ? 1 : 2;
 			bonus[s] = res[s] == 1 ? board.bet : res[s] == 2 ? -board.bet : 0;
 			Account a = account(s);
 			if (a != null) {
@@ -369,8 +388,8 @@ final class Match {
 	private void botShot() {
 		botAt = 0;
 		int s = turn, target = -1;
-		for (int o = 0; o < 8; o++)
-			if (alive(o) && o % 2 != s % 2 && (target < 0 || Math.abs(x[o] - x[s]) < Math.abs(x[target] - x[s])))
+		for (int o = 0; o < SLOTS; o++)
+			if (alive(o) && team(o) != team(s) && (target < 0 || Math.abs(x[o] - x[s]) < Math.abs(x[target] - x[s])))
 				target = o;
 		if (target < 0) {
 			nextTurn();
@@ -392,6 +411,6 @@ final class Match {
 				}
 			}
 		bestF = Math.max(1, Math.min(30, bestF + rnd.nextInt(3) - 1));
-		shot(22, s, AMMO[seats[s].character], x[s], y[s], dir > 0 ? bestA : 180 - bestA, bestF, 0, 1);
+		shot(22, s, s < 8 ? AMMO[seats[s].character] : 0, x[s], y[s], dir > 0 ? bestA : 180 - bestA, bestF, 0, 1);
 	}
 }

@@ -105,7 +105,8 @@ public class MatchTest {
         Thread.sleep(500);
         assertEquals(Math.min(100, hp + 30), me.health);
         type("hi");
-        press(FIRE);
+        holdBriefly(FIRE); // the chat takes Return: held on, it must not charge a shot
+        assertTrue(me.pendingShot);
         Field q = BattleScreen.class.getDeclaredField("messageQueue");
         q.setAccessible(true);
         assertTrue(((Vector) q.get(GameCanvas.battleScreen)).contains("tom: hi"));
@@ -123,20 +124,35 @@ public class MatchTest {
         waitTurn(false);
         waitTurn(true);
         assertEquals(x, me.x); // the walk holds at the next turn
-        hold(LEFT, new Check() { // off the map's edge into the sea: dead, the match is lost
-            public boolean ok() {
-                return me.state == 5 || me.stepCount > 40;
-            }
-        });
-        waitFor("the result", new Check() {
-            public boolean ok() {
-                return BattleScreen.banner.equals(unnamed.ScreenFactory.enemyTurnMessage());
-            }
-        });
-        assertEquals(0, me.health);
-        assertEquals(money - bet, TerrainMidlet.settings.money); // op 52: the bet is lost
+        loseInTheSea(money - bet); // op 52: the bet is lost
+    }
+
+    @Test
+    public void bossMatchBossesTakeTurnsAndShoot() throws Exception {
+        press(FIRE); // quick play
+        press(UP); // the last entry, "Dau Boss"
         press(FIRE);
         waitScreen(GameCanvas.buildScreen);
+        press(LEFT_SOFT); // menu, start: no second team needed
+        press(FIRE);
+        waitScreen(GameCanvas.battleScreen);
+        waitTurn(true);
+        final Tank me = me(), boss = PlayerManager.players[8];
+        assertTrue(boss instanceof PlayerSprite && PlayerManager.players[9] instanceof PlayerSprite); // op 89
+        assertNotEquals(me.teamFlag, boss.teamFlag);
+        int money = TerrainMidlet.settings.money, bet = GameCanvas.buildScreen.bet;
+        press(LEFT_SOFT); // skip the turn: the bosses play theirs
+        for (int i = 0; i < 3; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
+        waitFor("the boss's shot", new Check() {
+            public boolean ok() {
+                return PlayerManager.currentPlayer == 8 && BattleScreen.battleState.bullets.size() > 0;
+            }
+        });
+        waitTurn(true);
+        loseInTheSea(money - bet);
     }
 
     @Test
@@ -170,10 +186,17 @@ public class MatchTest {
         });
         waitNotice();
         assertTrue(PlayerManager.players[1].y > 514);
-        press(FIRE); // now heal with the item
+        waitFor("my next turn", new Check() {
+            public boolean ok() {
+                return me.pendingShot;
+            }
+        });
+        holdBriefly(FIRE); // "Tuyet voi": the notice takes Return, no second shot; now heal with the item
+        assertTrue(me.pendingShot);
         press(LEFT_SOFT);
         press(DOWN);
         press(FIRE);
+        press(RIGHT); // the second slot
         press(FIRE);
         assertEquals(100, me.health);
         waitNotice();
@@ -227,6 +250,24 @@ public class MatchTest {
         assertEquals(5, t.state); // dead: a smoking wreck
     }
 
+    private static void loseInTheSea(int money) throws Exception {
+        final Tank me = me();
+        hold(LEFT, new Check() { // off the map's edge into the sea: dead, the match is lost
+            public boolean ok() {
+                return me.state == 5 || me.stepCount > 40;
+            }
+        });
+        waitFor("the result", new Check() {
+            public boolean ok() {
+                return BattleScreen.banner.equals(unnamed.ScreenFactory.enemyTurnMessage());
+            }
+        });
+        assertEquals(0, me.health);
+        assertEquals(money, TerrainMidlet.settings.money);
+        press(FIRE);
+        waitScreen(GameCanvas.buildScreen);
+    }
+
     private static Tank me() {
         return PlayerManager.players[BattleScreen.localIndex];
     }
@@ -260,6 +301,13 @@ public class MatchTest {
             canvas.keyReleased(key);
         }
         Thread.sleep(200);
+    }
+
+    private static void holdBriefly(int key) throws Exception {
+        canvas.keyPressed(key);
+        Thread.sleep(400);
+        canvas.keyReleased(key);
+        Thread.sleep(300);
     }
 
     private static void waitTurn(final boolean mine) throws Exception {
