@@ -2,6 +2,7 @@
 package stubs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -13,6 +14,7 @@ import stubs.GameServer.Seat;
 /**
  * Seats 0..7 of a board (even seats one team, odd seats the other, as the client's Tank reads them), their feet
  * positions and HP over the server's copy of the terrain; turns, wind, shots, the simulated player's shots, the end.
+ * A boss match adds its bosses in places 8.. on the odd seats' side, played like the simulated player.
  * A training round (solo != null) has the player in seat 0 and a target in seat 1 and only answers shots.
  */
 final class Match {
@@ -42,7 +44,7 @@ final class Match {
 		this.solo = solo;
 		map = board != null ? board.mapId : Terrain.TRAINING;
 		t = new Terrain(map);
-		seats = java.util.Arrays.copyOf(board != null ? board.seats : new Seat[8], SLOTS);
+		seats = Arrays.copyOf(board != null ? board.seats : new Seat[8], SLOTS);
 		for (int i = 0; board != null && board.boss && i < BOSS_TYPES.length; i++)
 			seats[8 + i] = new Seat(null, GameServer.BOT_ID - 1 - i, BOSS_TYPES[i]);
 		long seed = map;
