@@ -90,7 +90,9 @@ public final class ServerListScreen extends BaseScreen
             graphics.drawImage(Assets.groundTile, x, GameCanvas.screenHeight - 62, 0);
         }
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        ServerListScreen.sourceList.elementAt(GameCanvas.dialogScreen.selectedIndex);
+        if (ServerListScreen.sourceList != null) { // a login's new room list has no items until it is opened
+            ServerListScreen.sourceList.elementAt(GameCanvas.dialogScreen.selectedIndex);
+        }
         Fonts.titleFont.drawString(graphics, new StringBuffer(String.valueOf(ScreenFactory.boardListTitleText())).append(" ").append(this.pendingType).toString(), 10, 3, 0);
         graphics.setColor(1407674);
         graphics.fillRect(0, 25, GameCanvas.screenWidth, BaseScreen.rowHeight);
@@ -102,9 +104,9 @@ public final class ServerListScreen extends BaseScreen
     }
     
     private static void drawRows(final int x, final int y, final Graphics graphics) {
-        graphics.translate(x, 0 + BaseScreen.rowHeight + 25);
+        graphics.translate(0, 0 + BaseScreen.rowHeight + 25);
         graphics.setClip(x, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 - 23 - BaseScreen.rowHeight);
-        graphics.translate(x, 0 - ServerListScreen.scrollPos);
+        graphics.translate(0, 0 - ServerListScreen.scrollPos);
         int rowY = 0 - BaseScreen.rowHeight;
         int row = 0;
         while (row < ServerListScreen.servers.size()) {
@@ -170,6 +172,9 @@ public final class ServerListScreen extends BaseScreen
     public static void setServers(final Vector servers) {
         ServerListScreen.sourceList = GameCanvas.dialogScreen.items;
         ServerListScreen.servers = servers;
+        if (ServerListScreen.selectedRow >= servers.size()) {
+            ServerListScreen.selectedRow = 0;
+        }
         ServerListScreen.maxScroll = servers.size() * BaseScreen.rowHeight - (GameCanvas.screenHeight - (BaseScreen.rowHeight << 2));
     }
 

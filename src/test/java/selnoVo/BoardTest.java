@@ -54,6 +54,8 @@ public class BoardTest {
         assertEquals(9, GameCanvas.dialogScreen.items.size());
         assertEquals(2, GameCanvas.commandScreen.pendingType);
         assertEquals(8, ServerListScreen.servers.size());
+        press(UP);
+        ServerListScreen.setServers(new Vector(ServerListScreen.servers.subList(0, 2))); // a shorter list under the last row
         press(DOWN);
         press(FIRE);
         waitScreen(GameCanvas.buildScreen);
@@ -110,6 +112,17 @@ public class BoardTest {
         press(UP);
         press(FIRE);
         waitScreen(GameCanvas.commandScreen);
+        final MenuList rooms = GameCanvas.dialogScreen;
+        GameCanvas.loadGameData(); // as at the next login: op 64 brings a new room list, not yet opened
+        waitFor("the lobby", () -> GameCanvas.dialogScreen != rooms && GameCanvas.currentScreen == GameCanvas.townScreen);
+        MessageSender.getInstance().sendBoardItem((byte) 1, (byte) 5, "");
+        waitScreen(GameCanvas.buildScreen);
+        press(LEFT_SOFT);
+        press(UP);
+        press(FIRE);
+        waitScreen(GameCanvas.commandScreen);
+        Thread.sleep(300);
+        GameCanvas.commandScreen.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
     }
 
     @Test
