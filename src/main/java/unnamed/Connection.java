@@ -32,7 +32,7 @@ public final class Connection implements Runnable {
         this.handler = handler;
     }
 
-    public final void connect() {
+    public final synchronized void connect() {
         try {
             socket = (StreamConnection) Connector.open("socket://" + TerrainMidlet.host + ":" + TerrainMidlet.port);
             in = socket.openDataInputStream();
@@ -61,17 +61,24 @@ public final class Connection implements Runnable {
         }
     }
 
+    // each reader keeps to the socket it was started for, and closes the connection only while that is still current
     public final void run() {
+        StreamConnection own = socket;
+        DataInputStream input = in;
         try {
             while (connected) {
-                int command = in.readByte();
-                byte[] data = new byte[in.readUnsignedShort()];
-                in.readFully(data);
+                int command = input.readByte();
+                byte[] data = new byte[input.readUnsignedShort()];
+                input.readFully(data);
                 handler.handlePacket(new Packet(command, data));
             }
         } catch (Exception e) {
         }
-        close();
+        synchronized (this) {
+            if (socket == own) {
+                close();
+            }
+        }
     }
 
     public final synchronized void close() {
@@ -79,6 +86,11 @@ public final class Connection implements Runnable {
         connected = false;
         try {
             socket.close();
+        } catch (Exception e) {
+        }
+        try {
+            in.close();
+            out.close();
         } catch (Exception e) {
         }
         if (wasConnected) {

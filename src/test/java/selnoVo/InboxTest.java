@@ -197,6 +197,15 @@ public class InboxTest {
         GameDriver.type("pw");
         press(FIRE);
         GameDriver.waitFor("the lobby over localhost", () -> GameCanvas.currentScreen == GameCanvas.townScreen);
+        synchronized (GameCanvas.unitList) { // the old reader, woken by the close, waits here until the next login has connected
+            GameCanvas.unitList.close();
+            LoginScreen.connect();
+        }
+        Thread.sleep(500);
+        assertTrue(GameCanvas.unitList.connected);
+        GameDriver.type("pw");
+        press(FIRE);
+        GameDriver.waitFor("the lobby again", () -> GameCanvas.currentScreen == GameCanvas.townScreen);
     }
 
     @Test
