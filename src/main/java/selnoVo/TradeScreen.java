@@ -89,7 +89,7 @@ public final class TradeScreen extends BaseScreen{
 
 							recomputeTotal(itemGrid.offset, pendingUnits);
 						} else {
-							GameCanvas.showNotice(unnamed.ScreenFactory.getNotEnoughGold());
+							GameCanvas.showNotice(unnamed.ScreenFactory.getMaxReached());
 						}
 					}
 				}
@@ -130,7 +130,7 @@ public final class TradeScreen extends BaseScreen{
 	public final void purchase(byte itemIndex, byte amount) {
 		recomputeTotal(itemIndex, amount);
 		if (itemAt(itemIndex).cost * amount > TerrainMidlet.settings.money) {
-			GameCanvas.showNotice(unnamed.ScreenFactory.getMaxReached());
+			GameCanvas.showNotice(unnamed.ScreenFactory.getNotEnoughGold());
 		} else {
 			selectedItem().slot += amount;
 			selectedItem().level += amount;

@@ -126,11 +126,11 @@ public class ShopTest {
         keys(LS);
         notice(ScreenFactory.maxQuantityText());
         keys(F);
-        notice(ScreenFactory.getNotEnoughGold());
+        notice(ScreenFactory.getMaxReached());
         item.level = 0;
         TerrainMidlet.settings.money = item.cost * 2 - 1;
         keys(LS, R, LS);
-        notice(ScreenFactory.getMaxReached());
+        notice(ScreenFactory.getNotEnoughGold());
         assertEquals(0, item.level);
         assertEquals(item.cost * 2 - 1, TerrainMidlet.settings.money);
         keys(RS, RS);
