@@ -111,7 +111,7 @@ public final class BulletManager {
 
     // Adds the bullets of one shot of the given kind, taking their paths from the pattern tables.
     private void emitPattern(byte kind) {
-        int start = pendingCount * (patternIndex - 1);
+        int start = (kind == 9 ? 4 : 3) * (patternIndex - 1);
         switch (kind) {
             case 0:
             case 32:

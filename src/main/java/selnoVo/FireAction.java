@@ -40,6 +40,7 @@ final class FireAction implements Task {
                 GameCanvas.showCancelable(ScreenFactory.waitingText());
                 Assets.setConfirming(weapon, false);
                 if (Assets.getChoice(weapon) == 3 && TradeScreen.itemAt(11).level == 0) {
+                    GameCanvas.showNotice(ScreenFactory.noItemMessage());
                     return;
                 }
                 MessageSender.getInstance().sendByte56((byte) Assets.getChoice(weapon));

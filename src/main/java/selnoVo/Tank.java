@@ -281,7 +281,6 @@ public class Tank {
               this.pendingLanding=false;
               this.airborne=true;
           }
-        landing:
         if(falling) {
           if(y <= Display2.height+200 ) {
         	fallDelta+=fallSpeed;
@@ -309,8 +308,8 @@ public class Tank {
                       
                   }
               }
-                 // landed: the tile check below is skipped
-                 break landing;
+                 // landed: the tile check below still runs
+                 break;
               }
               y++;
                 }

@@ -52,6 +52,11 @@ public class TerrainMidlet extends MIDlet {
 					.append(provider).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				sample1.close();
+			} catch (Exception e) {
+			}
 		}
 		// optional "host:port" override of the default server
 		String v = unnamed.Context.getServerAddress();
@@ -94,7 +99,7 @@ public class TerrainMidlet extends MIDlet {
     }
 
     public static void playTrack(int i) {
-        if(0 == currentTrack)
+        if(i == currentTrack)
             return;
         try {
 
@@ -105,12 +110,13 @@ public class TerrainMidlet extends MIDlet {
                 System.gc();
             }
             player = Manager.createPlayer(
-                    "".getClass().getResourceAsStream('/' +"0"+".mid"),
+                    "".getClass().getResourceAsStream('/' +String.valueOf(i)+".mid"),
                     "audio/midi");
             player.realize();
             player.prefetch();
             player.setLoopCount(1);
             setVolume(volume);
+            currentTrack = i;
         } catch (Exception ex) {
             ex.printStackTrace();
             System.gc();
