@@ -30,7 +30,7 @@ public final class ScreenFactory {
 	public static String getCostLabel() { return "Gi\u00e1"; }
 	public static String getLeaveQuestion() { return "B\u1ea1n mu\u1ed1n r\u1eddi tr\u1eadn?"; }
 	public static String getLeaveWarning() { return "R\u1eddi tr\u1eadn l\u00fac n\u00e0y s\u1ebd b\u1ecb x\u1eed thua. B\u1ea1n c\u00f3 ch\u1eafc kh\u00f4ng?"; }
-	public static String getMaxReached() { return "B\u1ea1n \u0111\u00e3 c\u00f3 t\u1ed1i \u0111a 99 v\u1eadt ph\u1ea9m n\u00e0y."; }
+	public static String getMaxReached() { return maxQuantityText(); }
 	public static String getNoneSelected() { return "kh\u00f4ng b\u00e1n"; }
 	public static String getNotEnoughGold() { return "B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n."; }
 	public static String getOkLabel() { return "Tr\u1edf v\u1ec1"; }

@@ -9,6 +9,8 @@ import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -122,7 +124,7 @@ public class BoardTest {
         press(FIRE);
         waitScreen(GameCanvas.commandScreen);
         Thread.sleep(300);
-        GameCanvas.commandScreen.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
+        GameCanvas.commandScreen.paint(Image.createImage(240, 320).getGraphics());
     }
 
     @Test
