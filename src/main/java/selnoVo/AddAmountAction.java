@@ -11,7 +11,6 @@ final class AddAmountAction implements unnamed.Task {
     public final void run() {
         if (!this.store.buying) {
             if (!this.store.buying && !TradeScreen.selectedItem().hidden) {
-                TradeScreen.selectedItem();
                 // no more than 99 of an item can be held
                 if (TradeScreen.selectedItem().level < 99) {
                     this.store.buying = true;

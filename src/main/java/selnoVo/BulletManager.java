@@ -527,7 +527,6 @@ public final class BulletManager {
             }
             MessageSender.getInstance().sendShots((byte) boomCount, bulletKinds, bulletFlags);
         }
-        new StringBuffer("REMOVE ").append(bullets.size()).append(" nBull= ").append(pendingCount).append(" nBoom= ").append(boomCount).toString();
     }
 
     public static void clearObjects() {

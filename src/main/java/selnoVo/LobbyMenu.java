@@ -61,18 +61,11 @@ public final class LobbyMenu extends BaseScreen {
             ScreenFactory.labelEntry1(), ScreenFactory.labelEntry2(), ScreenFactory.labelEntry3(),
             ScreenFactory.labelEntry4(), ScreenFactory.labelEntry5(), ScreenFactory.labelEntry6()
         };
-        new Vector();
         initialized = false;
     }
 
     public LobbyMenu() {
         this.cursor = 0;
-        String[] labels = new String[]{
-            ScreenFactory.labelHost(), ScreenFactory.labelJoin(), ScreenFactory.labelTeam(),
-            ScreenFactory.labelSolo(), ScreenFactory.labelEntry2(), ScreenFactory.labelOpt1(),
-            ScreenFactory.labelOpt2(), ScreenFactory.labelOpt3(), ScreenFactory.labelOpt4(),
-            ScreenFactory.labelEntry4(), ScreenFactory.labelEntry6(), ScreenFactory.labelExtra()
-        };
         
         screenWidth = GameCanvas.screenWidth;
         screenHeight = GameCanvas.screenHeight;

@@ -58,7 +58,6 @@ public final class PlayerManager {
             // every slot is counted, empty or not
             humanCount++;
         }
-        new StringBuffer("PLAYER COUNT= ").append(humanCount).toString();
         totalCount = humanCount;
 
         // reset the slot tables
@@ -70,9 +69,6 @@ public final class PlayerManager {
     }
 
     public final void setupBosses(short[] xPositions, short[] yPositions) {
-        new StringBuffer("BOSS NUMBER SEND= ").append(xPositions.length).toString();
-        new StringBuffer("ALL COUNT = ").append(totalCount).toString();
-
         // populate new boss entries
         for (int i = 0; i < xPositions.length; i++) {
             players[i + totalCount] = null;
@@ -98,12 +94,6 @@ public final class PlayerManager {
         }
         totalCount += GameCanvas.buildScreen.bossList.size();
         GameCanvas.buildScreen.bossList.removeAllElements();
-
-        for (int k = 0; k < players.length; k++) {
-            if (players[k] != null) {
-                new StringBuffer("i player= ").append(k).toString();
-            }
-        }
     }
 
     // --- rendering helpers for off-screen markers / warnings ---
@@ -164,8 +154,6 @@ public final class PlayerManager {
     }
 
     public static void setNextPlayer(byte idx) {
-        new StringBuffer("SET NEXT PLAYER ").append(idx).toString();
-
         if (BattleScreen.banner != "") {
             return;
         }

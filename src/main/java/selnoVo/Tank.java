@@ -587,33 +587,6 @@ public class Tank {
            this.updateFrame();
            if(lastSyncX!=x){
                MessageSender.getInstance().sendShortPair((short)x,(short)y);
-                 StringBuffer b=new StringBuffer("change location= ");
-             int startX=x;
-              int startY=y;
-              int limit=60;
-              int probeX=startX;
-              int probeY=startY;
-             int steps=0;
-              boolean flag=true;
-              do
-              {
-               if(steps>=limit)
-               {
-                       flag=false;
-                      break;
-             }
-               if(BattleScreen.terrain.isSolid(probeX, probeY))
-                       probeY++;
-              else
-               {
-                     flag=true;
-                       break;
-
-            }
-
-           steps++;
-         } while(true);
-       b.append(flag).toString();
          }
            lastSyncX=(short)x;
           
@@ -735,8 +708,6 @@ public class Tank {
          x=x2;
          groundY=y2;
          y=y2;
-         StringBuffer b=new StringBuffer("SHOOT X= ").append(x).append(" Y= ").append(y);
-         b.toString();
          this.setSpawn(x, y);
         if(who!=36)
         {

@@ -48,8 +48,6 @@ public class TerrainMidlet extends MIDlet {
 			sample1.read(tempArray);
 			provider = Byte.parseByte(new String(tempArray,
 					"UTF-8"));
-			new StringBuffer().append("PROVIDER= ")
-					.append(provider).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -32,7 +32,6 @@ public final class TradeScreen extends BaseScreen{
 		leftKey = new unnamed.MenuItem(unnamed.ScreenFactory.getCloseLabel(), new AddAmountAction(this));
 		buyButton = new unnamed.MenuItem(unnamed.ScreenFactory.getOkLabel(), new FlushPendingAction(this));
 		rightKey = buyButton;
-		new unnamed.MenuItem("\u0110\u1eb7t h\u00e0ng", new NoOpAction(this));
 	}
 
 	private void drawMessage(String message) {

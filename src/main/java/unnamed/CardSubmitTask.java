@@ -18,7 +18,6 @@ final class CardSubmitTask implements Task {
             GameCanvas.showNoticeThen(ScreenFactory.missingPasswordNotice(), new CardDoneTask(this));
         } else {
             strings[1] = GameCanvas.statsScreen.input.getText();
-            new StringBuffer("String card= ").append(this.card).toString();
             MessageSender messageSender = MessageSender.getInstance();
             String card = this.card;
             String username = strings[0];

@@ -88,7 +88,6 @@ public final class MessageHandler {
                 }
                 case 52: {
                     int whoId = packet.reader().readInt();
-                    new StringBuffer(String.valueOf(whoId)).append(" whoBonus").toString();
                     int bonus = packet.reader().readInt();
                     int total = packet.reader().readInt();
                     if (whoId == TerrainMidlet.settings.id) {
@@ -97,7 +96,6 @@ public final class MessageHandler {
                     if (GameCanvas.currentScreen == GameCanvas.battleScreen) {
                         GameCanvas.battleScreen.addMessage(bonus, whoId);
                     }
-                    new StringBuffer("<< BonusMoney ID ").append(whoId).append(" Money ").append(bonus).toString();
                     return;
                 }
                 case 90:
@@ -176,7 +174,6 @@ public final class MessageHandler {
                     packet.reader().readShort();
                     int mapID = packet.reader().readInt();
                     this.listener.onKicked(mapID);
-                    new StringBuffer("NHAN M KICK id: ").append(mapID).toString();
                     return;
                 }
                 case 16: {
@@ -197,15 +194,12 @@ public final class MessageHandler {
                     p.character = packet.reader().readByte();
                     p.ready = false;
                     GameCanvas.buildScreen.addPlayer(seat, p);
-                    new StringBuffer(String.valueOf(p.name)).append(" v\u1eeba v\u00e0o b\u00e0n.").toString();
-                    new StringBuffer("<< joinBoard ID ").append(p.id).toString();
                     return;
                 }
                 case 19: {
                     packet.reader().readShort();
                     int mapID = packet.reader().readInt();
                     GameCanvas.buildScreen.setBet(mapID);
-                    new StringBuffer("NHAN M - DAT TIEN CUOC: ").append(mapID).toString();
                     return;
                 }
                 case 29: {
@@ -247,7 +241,6 @@ public final class MessageHandler {
                 case 3: {
                     Player2 player;
 
-                    System.currentTimeMillis();
                     MessageSender.getInstance().sendCreateSession(0);
 
                     TerrainMidlet.settings = player = new Player2();
@@ -258,7 +251,6 @@ public final class MessageHandler {
 
                     Vector vector1 = new Vector();
                     for (int index = 0; index < 22; index++) {
-                        new StringBuffer("i=").append(index).toString();
                         byte id = packet.reader().readByte();
                         short price = packet.reader().readShort();
                         MenuItem option = new MenuItem((byte) index, id, price);
@@ -326,7 +318,6 @@ public final class MessageHandler {
                     GameCanvas.commandScreen.pendingType = level;
                     ServerListScreen.setServers(vector);
                     GameCanvas.commandScreen.activate();
-                    new StringBuffer("NhanM_BOARDLIST size: ").append(vector.size()).toString();
                     return;
                 }
 
@@ -344,7 +335,6 @@ public final class MessageHandler {
                     TerrainMidlet.settings.money = i;
                     CharSelectScreen.unlocked[slot + CharSelectScreen.visibleSlots] = 1;
                     GameCanvas.clearDialog();
-                    new StringBuffer("<< buy gun ").append(slot).append(CharSelectScreen.visibleSlots).append(" money con lai ").append(i).toString();
                     return;
                 }
 
@@ -353,14 +343,12 @@ public final class MessageHandler {
                     byte boardID = packet.reader().readByte();
                     String name = packet.reader().readUTF();
                     Assets.boardMode = packet.reader().readByte();
-                    new StringBuffer("boardID= ").append(boardID).append(" boardName= ").append(name).toString();
                     ServerListScreen.setStatus(boardID, name);
                     return;
                 }
 
                 case 75: {
                     byte mapId = packet.reader().readByte();
-                    new StringBuffer("Map ID = ").append(mapId).toString();
 
                     GameCanvas.clearDialog();
                     Assets.mapId = mapId;
@@ -378,7 +366,6 @@ public final class MessageHandler {
                     }
                     int money = packet.reader().readInt();
                     TradeScreen.restoreState(size, newItems, newLevels, money);
-                    new StringBuffer("<< buy item n: ").append(size).append(" money con lai ").append(money).toString();
                     return;
                 }
 
@@ -403,7 +390,6 @@ public final class MessageHandler {
                     String code = packet.reader().readUTF();
                     String nick = packet.reader().readUTF();
                     GameCanvas.showYesNo(name, new MenuHost(this, code, nick));
-                    new StringBuffer("text: ").append(name).append("    data: ").append(code).append("    to: ").append(nick).toString();
                     return;
                 }
                 case 78: {
@@ -441,7 +427,6 @@ public final class MessageHandler {
                     return;
                 case 14: {
                     int leaverId = packet.reader().readInt();
-                    new StringBuffer("ID leave").append(leaverId).toString();
                     int action = packet.reader().readInt();
                     GameCanvas.buildScreen.removePlayer(leaverId);
                     GameCanvas.buildScreen.handleAction(action);
@@ -453,12 +438,10 @@ public final class MessageHandler {
                             }
                         }
                     }
-                    new StringBuffer("<< LeaveBoard ID : ").append(leaverId).toString();
                     return;
                 }
                 case 64: {
                     byte length = packet.reader().readByte();
-                    new StringBuffer("Len= ").append(length).toString();
                     byte[] min = new byte[length];
                     packet.reader().read(min, 0, length);
                     byte[] max = new byte[length];
@@ -484,7 +467,6 @@ public final class MessageHandler {
                     Assets.bossIds = new byte[bossCount];
                     for (int index = 0; index < bossCount; index++) {
                         Assets.bossIds[index] = packet.reader().readByte();
-                        new StringBuffer("BOSS ID= ").append(Assets.bossIds[index]).toString();
                     }
                     Actor.spawnData = min;
                     Tank.minAngles = weights;
@@ -522,7 +504,6 @@ public final class MessageHandler {
                     byte effect = packet.reader().readByte();
                     byte bulletCount;
                     BulletManager.bulletCount = bulletCount = packet.reader().readByte();
-                    new StringBuffer("NBULL= ").append(bulletCount).toString();
                     short[][] pathX = new short[bulletCount][];
                     short[][] pathY = new short[bulletCount][];
                     for (int bullet = 0; bullet < bulletCount; bullet++) {
@@ -580,7 +561,6 @@ public final class MessageHandler {
                     GameCanvas.buildScreen.enter();
 
                     GameCanvas.buildScreen.state = 5;
-                    new StringBuffer("<< team Win ").append(winner).append(" moneyBonus ").append(bonus).toString();
                     return;
                 }
 
@@ -629,7 +609,6 @@ public final class MessageHandler {
 
                 case 87: {
                     String name_3 = packet.reader().readUTF();
-                    new StringBuffer("myName= ").append(name_3).toString();
                     TerrainMidlet.settings.name = name_3;
                     return;
                 }
@@ -642,7 +621,6 @@ public final class MessageHandler {
                         TerrainMidlet.settings.character = newPlayer;
                     }
                     GameCanvas.levelScreen.refresh();
-                    new StringBuffer("<< change player ").append(newPlayer).toString();
                     return;
                 }
 
@@ -662,7 +640,6 @@ public final class MessageHandler {
                     GameCanvas.buildScreen.bossList.removeAllElements();
                     byte mapId = packet.reader().readByte();
                     byte mode = packet.reader().readByte();
-                    new StringBuffer("map ID = ").append(mapId).toString();
 
                     short[] xs = new short[8];
                     short[] ys = new short[8];
@@ -674,7 +651,6 @@ public final class MessageHandler {
                         } else {
                             ys[index] = -1;
                         }
-                        new StringBuffer("X= ").append(xs[index]).append(" Y= ").append(ys[index]).toString();
                     }
 
                     if (!BattleScreen.battleStarted) {
@@ -734,8 +710,6 @@ public final class MessageHandler {
                         entry.value = packet.reader().readUTF();
                         entry.detail = packet.reader().readUTF();
                         vector.addElement(entry);
-                        new StringBuffer(String.valueOf(entry.name)).append(" ").append(entry.value).append(" ")
-                                .append(entry.detail).toString();
                     }
                     this.listener.showInfoList(vector);
                     return;
@@ -745,7 +719,6 @@ public final class MessageHandler {
                     return;
                 case 88: {
                     byte len = packet.reader().readByte();
-                    new StringBuffer("len= ").append(len).toString();
                     MenuList.labels = new String[len];
                     for (int index = 0; index < len; index++) {
                         String entryName = packet.reader().readUTF();
@@ -776,7 +749,6 @@ public final class MessageHandler {
                     Display2.destroyedTiles = new short[count];
                     for (int index = 0; index < count; index++) {
                         Display2.destroyedTiles[index] = packet.reader().readShort();
-                        new StringBuffer("tile destroy= ").append(Display2.destroyedTiles[index]).toString();
                     }
                     return;
                 }

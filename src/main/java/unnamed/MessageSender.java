@@ -77,7 +77,6 @@ public final class MessageSender {
 		}
 		connection.send(msg);
 		msg.cleanup();
-		new StringBuffer("SendM RequestBoardList BID: ").append(bId).toString();
 	}
 
 	// opcode 8, fields: byte, byte, UTF
@@ -164,7 +163,6 @@ public final class MessageSender {
 		}
 		connection.send(msg);
 		msg.cleanup();
-		new StringBuffer("SendM Kick: ID").append(serverId).toString();
 	}
 
 	// opcode 28, field: byte
@@ -316,7 +314,6 @@ public final class MessageSender {
 		try {
 			msg.writer().writeByte(nShoot);
 			for (int i = 0; i < nShoot; i++) {
-				new StringBuffer("x= ").append(dx[i]).toString();
 				msg.writer().writeInt(dx[i]);
 				msg.writer().writeInt(dy[i]);
 			}
@@ -357,8 +354,6 @@ public final class MessageSender {
 		}
 		connection.send(msg);
 		msg.cleanup();
-		new StringBuffer("SendWait_Fire bull: ").append(bulType).append(" nShoot: ").append(nShoot)
-				.append(" force2= ").append(force2).toString();
 	}
 
 	// opcode 22, fields: byte, short, short, short, byte, optional byte, byte
@@ -377,8 +372,6 @@ public final class MessageSender {
 		}
 		connection.send(msg);
 		msg.cleanup();
-		new StringBuffer("SendWait_Fire bull: ").append(bulType).append(" nShoot: ").append(nShoot)
-				.append(" force2= ").append(force2).toString();
 	}
 
 	// opcode 23, no fields
@@ -439,7 +432,6 @@ public final class MessageSender {
 		}
 		connection.send(msg);
 		msg.cleanup();
-		new StringBuffer("SendM UseITEM ").append(itemNum).toString();
 	}
 
 	// opcode 68, field: one byte per gun index
@@ -452,7 +444,6 @@ public final class MessageSender {
 		}
 		connection.send(msg);
 		msg.cleanup();
-		new StringBuffer("SendM changeGun ").append(gunIndices.length).toString();
 	}
 
 	// opcode 69, field: byte gunIndex
@@ -464,7 +455,6 @@ public final class MessageSender {
 		}
 		connection.send(msg);
 		msg.cleanup();
-		new StringBuffer("SendM chooseGun ").append(gunIndex).toString();
 	}
 
 	// opcode 71, no fields
@@ -511,10 +501,8 @@ public final class MessageSender {
 		try {
 			msg.writer().writeByte(nItem);
 			for (int i = 0; i < nItem; i++) {
-				new StringBuffer("item id= ").append(itemId[i]).toString();
 				msg.writer().writeByte(itemId[i]);
 				msg.writer().writeByte(quantity[i]);
-				new StringBuffer("SendM_Mua_Item :  nItem: ").append(nItem).toString();
 			}
 		} catch (Exception e) {
 		}
@@ -529,7 +517,6 @@ public final class MessageSender {
 		} catch (Exception e) {
 		}
 		connection.send(msg);
-		new StringBuffer("SendM BuyGun ").append(gunType).toString();
 	}
 
 	// opcode 85, fields: byte, UTF

@@ -49,7 +49,6 @@ public final class ScreenFactory {
 	public static String labelEntry4() { return "Tin t\u1ee9c"; }
 	public static String labelEntry5() { return "C\u1ed9ng \u0111\u1ed3ng"; }
 	public static String labelEntry6() { return "\u0110\u0103ng xu\u1ea5t"; }
-	public static String labelExtra() { return "Tr\u1ee3 gi\u00fap"; }
 	public static String labelHost() { return "Ch\u01a1i nhanh"; }
 	public static String labelJoin() { return "V\u00e0o ph\u00f2ng"; }
 	public static String labelMode1() { return "Ng\u1eabu nhi\u00ean"; }
