@@ -1,6 +1,5 @@
 package selnoVo;
 
-import unnamed.GameSession;
 import unnamed.Task;
 
 final class AccountSetCurrentFormAction implements Task
@@ -9,7 +8,6 @@ final class AccountSetCurrentFormAction implements Task
     }
     
     public final void run() {
-        GameSession overlay;
-        GameCanvas.overlay = overlay = GameCanvas.statsScreen;
+        GameCanvas.overlay = GameCanvas.statsScreen;
     }
 }

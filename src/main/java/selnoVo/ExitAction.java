@@ -1,7 +1,5 @@
 package selnoVo;
 
-import javax.microedition.midlet.MIDlet;
-
 import unnamed.Task;
 
 final class ExitAction implements Task {
@@ -10,6 +8,6 @@ final class ExitAction implements Task {
     }
 
     public final void run() {
-        ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
+        TerrainMidlet.instance.notifyDestroyed();
     }
 }

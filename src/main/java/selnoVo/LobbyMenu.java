@@ -4,7 +4,6 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 import unnamed.Clouds;
 import unnamed.Fonts;
 import unnamed.MenuItem;
@@ -363,10 +362,9 @@ public final class LobbyMenu extends BaseScreen {
     }
 
     static void openUrl(LobbyMenu context, String url) {
-        String finalUrl = url;
         try {
-            ((MIDlet) TerrainMidlet.instance).platformRequest(finalUrl);
-            ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
+            TerrainMidlet.instance.platformRequest(url);
+            TerrainMidlet.instance.notifyDestroyed();
         } catch (ConnectionNotFoundException e) {
         }
     }

@@ -1,7 +1,6 @@
 package selnoVo;
 
 import unnamed.ChatMessage;
-import unnamed.GameSession;
 import unnamed.ScreenFactory;
 import unnamed.Task;
 
@@ -21,8 +20,7 @@ final class OpenItemMenuAction implements Task {
                 return;
             }
             GameCanvas.statsScreen.show(new StringBuffer(String.valueOf(ScreenFactory.promptPrefix())).append(((ChatMessage) menu2.items.elementAt(menu2.selected)).senderName).append(":").toString(), new RenameAction(menu2), new ListMenuReturnAction(menu2), 0);
-            GameSession session = GameCanvas.statsScreen;
-            GameCanvas.overlay = session;
+            GameCanvas.overlay = GameCanvas.statsScreen;
         }
     }
 }

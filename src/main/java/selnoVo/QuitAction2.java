@@ -8,7 +8,6 @@ final class QuitAction2 implements unnamed.Task {
    }
 
    public final void run() {
-      ScreenHolder current;
-      (current = this.holder).screen.quit();
+      this.holder.screen.quit();
    }
 }

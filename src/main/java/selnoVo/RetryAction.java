@@ -8,7 +8,6 @@ final class RetryAction implements unnamed.Task {
    }
 
    public final void run() {
-      ScreenHolder current;
-      Assets.retry((current = this.holder).screen);
+      Assets.retry(this.holder.screen);
    }
 }

@@ -8,7 +8,6 @@ final class ReturnAction implements unnamed.Task {
    }
 
    public final void run() {
-      ScreenHolder current;
-      Assets.returnTo((current = this.holder).screen);
+      Assets.returnTo(this.holder.screen);
    }
 }

@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Image;
 import unnamed.BoardSeat;
 import unnamed.Clouds;
 import unnamed.Fonts;
-import unnamed.GameSession;
 import unnamed.MenuItem;
 import unnamed.MessageSender;
 import unnamed.ScreenFactory;
@@ -55,8 +54,7 @@ public final class ServerListScreen extends BaseScreen
         setStatus(boardSeat.number, s);
         if (boardSeat.locked) {
             GameCanvas.statsScreen.show(new StringBuffer(String.valueOf(ScreenFactory.passwordText())).append(":").toString(), new PasswordJoinAction(this, boardSeat), new PasswordCancelAction(this), 0);
-            GameSession overlay;
-            GameCanvas.overlay = overlay = GameCanvas.statsScreen;
+            GameCanvas.overlay = GameCanvas.statsScreen;
             return;
         }
         Assets.boardType = this.pendingType;

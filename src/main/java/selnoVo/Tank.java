@@ -150,7 +150,6 @@ public class Tank {
     /*Constructor*/
     
     public Tank(int id,byte own,int x2,int y2, boolean controlled2,int face,byte type2){
-       boolean f;
        ownerId=own;
        controlled=controlled2;
        
@@ -164,8 +163,7 @@ public class Tank {
     	   this.angle=0;
        }
        
-       f=!(ownerId % 2!=0);
-       teamFlag=f;
+       teamFlag=ownerId % 2==0;
 
         if(this.type==3){
         	this.sprite=new Sprite(spriteImages[this.type],30,32);

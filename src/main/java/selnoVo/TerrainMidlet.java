@@ -3,7 +3,6 @@ package selnoVo;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -90,7 +89,7 @@ public class TerrainMidlet extends MIDlet {
 
     public static void setVolume(int v) {
         try {
-            ((VolumeControl)((Controllable)player).getControl("VolumeControl")).setLevel(v);
+            ((VolumeControl)player.getControl("VolumeControl")).setLevel(v);
             volume = v;
         } catch (Exception ignored) {
         }

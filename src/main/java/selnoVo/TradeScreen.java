@@ -113,7 +113,7 @@ public final class TradeScreen extends BaseScreen{
 			}
 
 			if (GameCanvas.keyDown[5]) {
-				purchase((byte) selectedItem().type, (byte) pendingUnits);
+				purchase(selectedItem().type, (byte) pendingUnits);
 			}
 		}
 
@@ -227,11 +227,7 @@ public final class TradeScreen extends BaseScreen{
 			int selected = itemGrid.offset;
 			int popupX = BaseScreen.screenWidth - popupPanelIcon.getWidth() >> 1;
 			int popupY = BaseScreen.screenHeight - popupPanelIcon.getHeight() >> 1;
-			Graphics popupGraphics = g;
-			int drawY = popupY;
-			int drawX = popupX;
-			byte anchor = 0;
-			popupGraphics.drawImage(popupPanelIcon, drawX, drawY, anchor);
+			g.drawImage(popupPanelIcon, popupX, popupY, 0);
 			unnamed.Fonts.regular.drawString(g, unnamed.ScreenFactory.getConfirmTitle(), GameCanvas.centerX, popupY + 7, 2);
 			itemAt(selected).drawAt(g, popupX + 20, popupY + 25);
 			unnamed.Fonts.regular.drawString(g, new StringBuffer(String.valueOf(pendingUnits)).append(" ").append(unnamed.ScreenFactory.getUnitSuffix()).toString(), popupX + 70, popupY + 25, 0);

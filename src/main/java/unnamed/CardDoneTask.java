@@ -8,7 +8,6 @@ final class CardDoneTask implements Task {
    }
 
    public final void run() {
-      GameSession session;
-      GameCanvas.overlay = session = GameCanvas.statsScreen;
+      GameCanvas.overlay = GameCanvas.statsScreen;
    }
 }

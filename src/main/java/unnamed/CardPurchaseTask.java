@@ -19,8 +19,7 @@ final class CardPurchaseTask implements Task {
         } else {
             values[0] = GameCanvas.statsScreen.input.getText();
             GameCanvas.statsScreen.show(names[1], new CardSubmitTask(this, values, card), new RestartGameTask(this), 1);
-            GameSession session;
-            GameCanvas.overlay = session = GameCanvas.statsScreen;
+            GameCanvas.overlay = GameCanvas.statsScreen;
         }
     }
 }

@@ -18,18 +18,13 @@ final class CardSubmitTask implements Task {
             GameCanvas.showNoticeThen(ScreenFactory.missingPasswordNotice(), new CardDoneTask(this));
         } else {
             strings[1] = GameCanvas.statsScreen.input.getText();
-            MessageSender messageSender = MessageSender.getInstance();
-            String card = this.card;
-            String username = strings[0];
-            String password = strings[1];
-            MessageSender sender = messageSender;
-            String cardNum = card;
+            MessageSender sender = MessageSender.getInstance();
             Packet packet = new Packet(77);
 
             try {
-                packet.writer().writeUTF(cardNum);
-                packet.writer().writeUTF(username);
-                packet.writer().writeUTF(password);
+                packet.writer().writeUTF(card);
+                packet.writer().writeUTF(strings[0]);
+                packet.writer().writeUTF(strings[1]);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -166,14 +166,12 @@ public final class MessageHandler {
                             return;
                     }
                 case 10: {
-                    String str = packet.reader().readUTF();
-                    this.listener.showNotice(str);
+                    this.listener.showNotice(packet.reader().readUTF());
                     return;
                 }
                 case 11: { // NHAN M KICK
                     packet.reader().readShort();
-                    int mapID = packet.reader().readInt();
-                    this.listener.onKicked(mapID);
+                    this.listener.onKicked(packet.reader().readInt());
                     return;
                 }
                 case 16: {
@@ -198,8 +196,7 @@ public final class MessageHandler {
                 }
                 case 19: {
                     packet.reader().readShort();
-                    int mapID = packet.reader().readInt();
-                    GameCanvas.buildScreen.setBet(mapID);
+                    GameCanvas.buildScreen.setBet(packet.reader().readInt());
                     return;
                 }
                 case 29: {
@@ -288,8 +285,7 @@ public final class MessageHandler {
                 case 38: {
                     FileChunk chunk = new FileChunk();
                     chunk.id = packet.reader().readShort();
-                    short l = packet.reader().readShort();
-                    byte[] data = new byte[l];
+                    byte[] data = new byte[packet.reader().readShort()];
                     packet.reader().read(data);
                     chunk.data = data;
                     this.listener.onFileChunk(chunk);
@@ -565,13 +561,11 @@ public final class MessageHandler {
                 }
 
                 case 32: {
-                    byte code = packet.reader().readByte();
-                    this.listener.onResultCode(code);
+                    this.listener.onResultCode(packet.reader().readByte());
                     return;
                 }
                 case 33: {
-                    byte code = packet.reader().readByte();
-                    this.listener.onErrorCode(code);
+                    this.listener.onErrorCode(packet.reader().readByte());
                     return;
                 }
                 case 36: {
@@ -608,8 +602,7 @@ public final class MessageHandler {
                 }
 
                 case 87: {
-                    String name_3 = packet.reader().readUTF();
-                    TerrainMidlet.settings.name = name_3;
+                    TerrainMidlet.settings.name = packet.reader().readUTF();
                     return;
                 }
 

@@ -4,7 +4,6 @@ import selnoVo.TerrainMidlet;
 import selnoVo.GameCanvas;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class OpenUrlTask implements Task {
    private final String url;
@@ -17,7 +16,7 @@ final class OpenUrlTask implements Task {
       GameCanvas.clearDialog();
 
       try {
-         ((MIDlet) TerrainMidlet.instance).platformRequest(this.url);
+         TerrainMidlet.instance.platformRequest(this.url);
       } catch (ConnectionNotFoundException e) {
          e.printStackTrace();
       }

@@ -3,7 +3,6 @@ package unnamed;
 import selnoVo.TerrainMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class PlatformLinkTask implements Task {
     private final String url;
@@ -14,8 +13,8 @@ final class PlatformLinkTask implements Task {
 
     public final void run() {
         try {
-            ((MIDlet) TerrainMidlet.instance).platformRequest(url);
-            ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
+            TerrainMidlet.instance.platformRequest(url);
+            TerrainMidlet.instance.notifyDestroyed();
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         }
