@@ -93,14 +93,14 @@ public final class BulletManager {
         shotsLeft = 0;
     }
 
-    public final void init(byte level2, byte shotType2, short[][] patternsA2, short[][] patternsB2, byte nShoot, byte level_1) {
-        shotType = shotType2;
-        patternsA = patternsA2;
-        patternsB = patternsB2;
+    public final void init(byte shooter, byte shotType, short[][] pathX, short[][] pathY, byte nShoot, byte force2) {
+        this.shotType = shotType;
+        patternsA = pathX;
+        patternsB = pathY;
         homeX = playerX;
         homeY = playerY;
-        bulletLevel = level2;
-        level = level_1;
+        bulletLevel = shooter;
+        level = force2;
         active = true;
         shotsLeft = nShoot;
         patternIndex = 1;

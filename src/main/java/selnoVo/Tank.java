@@ -149,12 +149,12 @@ public class Tank {
    
     /*Constructor*/
     
-    public Tank(int id,byte own,int x2,int y2, boolean controlled2,int face,byte type2){
+    public Tank(int id,byte own,int x,int y, boolean controlled,int face,byte type){
        ownerId=own;
-       controlled=controlled2;
+       this.controlled=controlled;
        
        facing=face;
-       type=type2 ;
+       this.type=type;
         
        if(type!=9&&type!=10&&type!=13){
     	   this.angle=( facing==2 ? (minAngles[this.type]<0 ? 0 : minAngles[this.type]) : (180-minAngles[this.type]));
@@ -200,10 +200,10 @@ public class Tank {
        falling=true;
        pendingLanding=false;
        active=true;
-       x=x2;
-       y=y2;
-       spawnX=x2;
-       spawnY=y2;
+       this.x=x;
+       this.y=y;
+       spawnX=x;
+       spawnY=y;
        homeX=x;
        groundY=y;
        lastSyncX=(short)x;
@@ -691,7 +691,7 @@ public class Tank {
     
   
   
-    public final void shoot(byte when, short x2, short y2, byte who, short[][] bladeIndices, short[][] exceptionList, byte whos, byte countdown, short angle2)   
+    public final void shoot(byte shooter, short newX, short newY, byte shotType, short[][] pathX, short[][] pathY, byte shots, byte force2, short shotAngle)   
     {
            
         this.shotPending=true;
@@ -701,26 +701,26 @@ public class Tank {
            pendingShot=false;
          
         
-        lastSyncX=x2;
-        homeX=x2;
-         x=x2;
-         groundY=y2;
-         y=y2;
+        lastSyncX=newX;
+        homeX=newX;
+         x=newX;
+         groundY=newY;
+         y=newY;
          this.setSpawn(x, y);
-        if(who!=36)
+        if(shotType!=36)
         {
-          if(bladeIndices[0][0]>x2)
+          if(pathX[0][0]>newX)
             facing=2;
           else facing=0;
 
         }
-        ammoType=who;
-        angle=angle2;
+        ammoType=shotType;
+        angle=shotAngle;
         this.updateFrame();
-        BattleScreen.battleState.init(when,who,bladeIndices,exceptionList,whos,countdown);
+        BattleScreen.battleState.init(shooter,shotType,pathX,pathY,shots,force2);
         state = 4;
       
-        if(who==35)
+        if(shotType==35)
           specialShot=true;
              
     }

@@ -133,13 +133,13 @@ public final class MessageHandler {
                         case 2: {
                             LoginScreen.showProgress = true;
                             GameCanvas.showPlain(ScreenFactory.textLoading());
-                            byte i5 = packet.reader().readByte();
-                            if (i5 != GameCanvas.valuesVersion) {
-                                byte[] bytes2 = new byte[packet.reader().readUnsignedShort()];
-                                packet.reader().read(bytes2, 0, bytes2.length);
-                                GameCanvas.parseTileData(bytes2);
-                                GameCanvas.saveBytes("valuesdata", bytes2);
-                                GameCanvas.saveByte("valuesversion", i5);
+                            byte version = packet.reader().readByte();
+                            if (version != GameCanvas.valuesVersion) {
+                                byte[] bytes = new byte[packet.reader().readUnsignedShort()];
+                                packet.reader().read(bytes, 0, bytes.length);
+                                GameCanvas.parseTileData(bytes);
+                                GameCanvas.saveBytes("valuesdata", bytes);
+                                GameCanvas.saveByte("valuesversion", version);
                             }
                             LoginScreen.progress = 25;
                             LoginScreen.progressMax = 50;
@@ -147,14 +147,14 @@ public final class MessageHandler {
                             return;
                         }
                         case 3: {
-                            byte i5 = packet.reader().readByte();
-                            if (i5 != GameCanvas.playerVersion) {
-                                byte[] bytes3 = new byte[packet.reader().readUnsignedShort()];
-                                packet.reader().read(bytes3, 0, bytes3.length);
-                                Tank.resourceData = bytes3;
+                            byte version = packet.reader().readByte();
+                            if (version != GameCanvas.playerVersion) {
+                                byte[] bytes = new byte[packet.reader().readUnsignedShort()];
+                                packet.reader().read(bytes, 0, bytes.length);
+                                Tank.resourceData = bytes;
                                 Tank.loadImages();
-                                GameCanvas.saveByte("playerVersion", i5);
-                                GameCanvas.saveBytes("playerdata", bytes3);
+                                GameCanvas.saveByte("playerVersion", version);
+                                GameCanvas.saveBytes("playerdata", bytes);
                             }
                             LoginScreen.progress = 99;
                             LoginScreen.showProgress = false;
@@ -443,16 +443,16 @@ public final class MessageHandler {
                     byte[] max = new byte[length];
                     packet.reader().read(max, 0, length);
                     byte angleCount = packet.reader().readByte();
-                    short[] weights = new short[angleCount];
+                    short[] angles = new short[angleCount];
                     for (int index = 0; index < angleCount; index++) {
-                        weights[index] = packet.reader().readShort();
+                        angles[index] = packet.reader().readShort();
                     }
-                    byte size_mins = packet.reader().readByte();
-                    byte[] mins = new byte[size_mins];
-                    packet.reader().read(mins, 0, size_mins);
-                    byte size_maxs = packet.reader().readByte();
-                    byte[] maxs = new byte[size_maxs];
-                    packet.reader().read(maxs, 0, size_maxs);
+                    byte levelCount = packet.reader().readByte();
+                    byte[] levels = new byte[levelCount];
+                    packet.reader().read(levels, 0, levelCount);
+                    byte typeCount = packet.reader().readByte();
+                    byte[] types = new byte[typeCount];
+                    packet.reader().read(types, 0, typeCount);
                     PlayerManager.playerCount = packet.reader().readByte();
 
                     byte bossCount = packet.reader().readByte();
@@ -465,10 +465,10 @@ public final class MessageHandler {
                         Assets.bossIds[index] = packet.reader().readByte();
                     }
                     Actor.spawnData = min;
-                    Tank.minAngles = weights;
-                    Tank.defaultAngles = weights;
-                    CharSelectScreen.slotLevels = mins;
-                    CharSelectScreen.slotTypes = maxs;
+                    Tank.minAngles = angles;
+                    Tank.defaultAngles = angles;
+                    CharSelectScreen.slotLevels = levels;
+                    CharSelectScreen.slotTypes = types;
                     GameCanvas.levelScreen = new CharSelectScreen();
                     GameCanvas.dialogScreen = new MenuList();
                     return;
@@ -485,19 +485,19 @@ public final class MessageHandler {
                 case 84: {
                     byte shooterId = packet.reader().readByte();
                     byte weaponType = packet.reader().readByte();
-                    short aimX = packet.reader().readShort();
-                    short aimY = packet.reader().readShort();
-                    short power = packet.reader().readShort();
-                    byte special = 0;
+                    short shooterX = packet.reader().readShort();
+                    short shooterY = packet.reader().readShort();
+                    short angle = packet.reader().readShort();
+                    byte force2 = 0;
                     if (weaponType == 17 || weaponType == 19) {
-                        special = packet.reader().readByte();
+                        force2 = packet.reader().readByte();
                     }
 
                     if (weaponType == 14) {
                         BulletManager.frameCounter = packet.reader().readByte();
                         BulletManager.mode = packet.reader().readByte();
                     }
-                    byte effect = packet.reader().readByte();
+                    byte shots = packet.reader().readByte();
                     byte bulletCount;
                     BulletManager.bulletCount = bulletCount = packet.reader().readByte();
                     short[][] pathX = new short[bulletCount][];
@@ -514,7 +514,7 @@ public final class MessageHandler {
                         pathY[bullet] = ys;
                     }
 
-                    PlayerManager.players[shooterId].shoot(shooterId, aimX, aimY, weaponType, pathX, pathY, effect, special, power);
+                    PlayerManager.players[shooterId].shoot(shooterId, shooterX, shooterY, weaponType, pathX, pathY, shots, force2, angle);
                     // block until the shot has been played out
                     synchronized (lock) {
                         lock.wait();
@@ -523,9 +523,9 @@ public final class MessageHandler {
                     return;
                 }
                 case 24: {
-                    byte shooterId_3 = packet.reader().readByte();
+                    byte nextPlayer = packet.reader().readByte();
                     Tank.bulletFlying = false;
-                    PlayerManager.setNextPlayer(shooterId_3);
+                    PlayerManager.setNextPlayer(nextPlayer);
                     BattleScreen.battleState.timer = 0;
                     if (mapLoaded) {
                         mapLoaded = false;
@@ -544,8 +544,8 @@ public final class MessageHandler {
 
                 case 26: {
                     byte shooterId = packet.reader().readByte();
-                    byte weaponType_1 = packet.reader().readByte();
-                    PlayerManager.players[shooterId].useWeapon(weaponType_1, true, 0);
+                    byte item = packet.reader().readByte();
+                    PlayerManager.players[shooterId].useWeapon(item, true, 0);
                     return;
                 }
 
@@ -725,14 +725,14 @@ public final class MessageHandler {
                     short[] px = new short[monsterCount];
                     short[] py = new short[monsterCount];
                     for (int index = 0; index < monsterCount; index++) {
-                        Player2 aiPlayer2 = new Player2();
-                        aiPlayer2.id = packet.reader().readInt();
-                        aiPlayer2.name = packet.reader().readUTF();
-                        aiPlayer2.rating = packet.reader().readShort();
-                        aiPlayer2.character = packet.reader().readByte();
+                        Player2 boss = new Player2();
+                        boss.id = packet.reader().readInt();
+                        boss.name = packet.reader().readUTF();
+                        boss.rating = packet.reader().readShort();
+                        boss.character = packet.reader().readByte();
                         px[index] = packet.reader().readShort();
                         py[index] = packet.reader().readShort();
-                        GameCanvas.buildScreen.bossList.addElement(aiPlayer2);
+                        GameCanvas.buildScreen.bossList.addElement(boss);
                     }
                     BattleScreen.fighters.setupBosses(px, py);
                     return;
