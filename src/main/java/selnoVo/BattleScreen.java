@@ -16,7 +16,7 @@ public final class BattleScreen extends BaseScreen {
 	static ElapsedTimer turnTimer;
 	public static int shakeX;
 	public static byte mode = 0;
-	public static boolean battleStarted;
+	public static boolean training;
 	static int phaseState;
 	static boolean turnLocked;
 	public static int frameCounter;
@@ -222,7 +222,7 @@ public final class BattleScreen extends BaseScreen {
 		}
 
 		if (selectingAttack) {
-			i = PlayerManager.players[localIndex].pathHistory.length;
+			i = PlayerManager.players[localIndex].itemSlots.length;
 			if (GameCanvas.keyDown[2]) {
 				attackCursor = ScrollBar.shiftIndex(i, attackCursor, 3, 2, (byte) 0);
 				resetKeys();
@@ -244,8 +244,8 @@ public final class BattleScreen extends BaseScreen {
 			}
 
 			if (GameCanvas.keyDown[5] || GameCanvas.keyDown[12]) {
-				int[] weapons = PlayerManager.players[localIndex].pathHistory;
-				if (battleStarted) {
+				int[] weapons = PlayerManager.players[localIndex].itemSlots;
+				if (training) {
 					resetKeys();
 					PlayerManager.players[localIndex].useWeapon(weapons[attackCursor], true, attackCursor);
 					if (weapons[attackCursor] == 0) {
@@ -287,7 +287,7 @@ public final class BattleScreen extends BaseScreen {
 			}
 
 			if (PlayerManager.isLocalTurn()) {
-				if (!battleStarted && !BulletManager.active) {
+				if (!training && !BulletManager.active) {
 					if (PlayerManager.players[localIndex].pendingShot && that.actionsLeft > 0) {
 						items.addElement(new unnamed.MenuItem(unnamed.ScreenFactory.useItemLabel(), new EndTurnAction(that)));
 					}
@@ -311,7 +311,7 @@ public final class BattleScreen extends BaseScreen {
 
 	}
 
-	public static void sendPendingChat() {
+	public static void leaveMatch() {
 		if (fighters != null && PlayerManager.players != null && PlayerManager.players[localIndex] != null) {
 			unnamed.MessageSender.getInstance().sendOpcode15();
 			GameCanvas.showNotice(unnamed.ScreenFactory.sentNotice());
@@ -322,7 +322,7 @@ public final class BattleScreen extends BaseScreen {
 	public final void update() {
 		int j;
 		int anyFalling;
-		if (battleStarted) {
+		if (training) {
 			switch (phaseState) {
 			case 0:
 				if (!PlayerManager.players[0].falling) {
@@ -466,7 +466,7 @@ public final class BattleScreen extends BaseScreen {
 		}
 	}
 
-	public final void showTurnBanner(byte side, byte delta, int value) {
+	public final void showMatchResult(byte side, byte delta, int value) {
 		this.messageQueue.removeAllElements();
 		this.lastDelta = delta;
 		this.lastValue = value;
@@ -561,7 +561,7 @@ public final class BattleScreen extends BaseScreen {
 			g.fillRect(Camera2.camX + BaseScreen.screenWidth - 10, Camera2.camY, 10, BaseScreen.screenHeight);
 		}
 
-		if (!battleStarted) {
+		if (!training) {
 			ElapsedTimer timer = turnTimer;
 			if (timer.enabled) {
 				unnamed.Fonts.titleText.drawString(g, Integer.toString(timer.frameLimit),
@@ -589,7 +589,7 @@ public final class BattleScreen extends BaseScreen {
 			int gridY = Camera2.camY + GameCanvas.centerY;
 			g.setColor(16777014);
 			g.fillRect(Camera2.camX, gridY - 1, GameCanvas.screenWidth, 36);
-			WeaponGrid.drawIconGrid(g, PlayerManager.players[localIndex].pathHistory, attackCursor, gridX, gridY);
+			WeaponGrid.drawIconGrid(g, PlayerManager.players[localIndex].itemSlots, attackCursor, gridX, gridY);
 			unnamed.Fonts.smallText.drawString(g, unnamed.ScreenFactory.leftHint(), Camera2.camX + 5,
 					Camera2.camY + GameCanvas.screenHeight - unnamed.Fonts.metrics.getHeight() - 4, 0);
 			unnamed.Fonts.smallText.drawString(g, unnamed.ScreenFactory.rightHint(), Camera2.camX + GameCanvas.screenWidth - 5,

@@ -8,7 +8,7 @@ final class ConfirmNoAction implements unnamed.Task {
    }
 
    public final void run() {
-      BattleScreen.sendPendingChat();
+      BattleScreen.leaveMatch();
       GameCanvas.clearDialog();
    }
 }

@@ -86,7 +86,7 @@ public final class Display2 {
 	}
 
 	// A body reaching the sea splashes once; tells whether it did.
-	public static boolean check(int x, int y, byte kind) {
+	public static boolean splashIfInSea(int x, int y, byte kind) {
 		if (y < limitY) {
 			return false;
 		}

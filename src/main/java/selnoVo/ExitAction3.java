@@ -8,10 +8,10 @@ final class ExitAction3 implements unnamed.Task {
    }
 
    public final void run() {
-      if (BattleScreen.battleStarted) {
+      if (BattleScreen.training) {
          GameCanvas.townScreen.activate();
          unnamed.MessageSender.getInstance().sendByte83((byte)1);
-         BattleScreen.battleStarted = false;
+         BattleScreen.training = false;
       } else if (PlayerManager.players[BattleScreen.localIndex].state == 5) {
          GameCanvas.showYesNo(unnamed.ScreenFactory.getLeaveQuestion(), new ConfirmYesAction(this));
       } else {

@@ -198,7 +198,7 @@ public final class LobbyMenu extends BaseScreen {
                             break;
 
                         case 3: // Start game
-                            BattleScreen.battleStarted = true;
+                            BattleScreen.training = true;
                             MessageSender.getInstance().sendByte83((byte) 0);
                             break;
                     }
@@ -264,11 +264,11 @@ public final class LobbyMenu extends BaseScreen {
         GameCanvas.battleScreen.startBattle(map, size, xPositions, yPositions);
         GameCanvas.battleScreen.activate();
 
-        BattleScreen.battleStarted = true;
+        BattleScreen.training = true;
         BattleScreen.cursor.focusIndex(0);
         PlayerManager.setNextPlayer((byte) 0);
         PlayerManager.players[0].controlled = false;
-        PlayerManager.players[0].pathHistory = Assets.createPath();
+        PlayerManager.players[0].itemSlots = Assets.createPath();
         BattleScreen.phaseState = 0;
         PlayerManager.players[0].health = 70;
         BattleScreen.localIndex = 0;

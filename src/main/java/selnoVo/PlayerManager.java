@@ -51,7 +51,7 @@ public final class PlayerManager {
                 players[i].maxHealth = icon.health;
 
                 if (!teamFlag) {
-                    players[i].pathHistory = GameCanvas.buildScreen.buildPath();
+                    players[i].itemSlots = GameCanvas.buildScreen.buildPath();
                     BattleScreen.localIndex = (byte) i;
                 }
             }

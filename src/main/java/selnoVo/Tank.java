@@ -12,7 +12,7 @@ import unnamed.Sprite;
 public class Tank {
    
     public boolean teamFlag;
-    private boolean checkedTile;
+    private boolean splashed;
    
 	private static Image indicatorImage;
     public static boolean bulletFlying;
@@ -35,7 +35,7 @@ public class Tank {
     public int x;//toa do
     public int y;
     boolean falling;
-     public int[] pathHistory;
+     public int[] itemSlots;
     public int weapon=-1;
     public boolean disabled;
     private boolean attacking;
@@ -96,7 +96,7 @@ public class Tank {
     public static Image bodyImage;
     public static Image legImage;
     
-    private int reloadTicks=100;
+    private int smokeTicks=100;
     private int idleTicks=0;
     
     public int hitX;
@@ -208,7 +208,7 @@ public class Tank {
        groundY=y;
        lastSyncX=(short)x;
        weapon=-1; 
-       pathHistory=new int[Assets.slotCount];
+       itemSlots=new int[Assets.slotCount];
        	
        
        health=maxHealth;
@@ -225,13 +225,13 @@ public class Tank {
          {
              case 5: /*died*/
             	 
-               if (this.reloadTicks<=0)
+               if (this.smokeTicks<=0)
                {
                    BattleScreen.effectList.addEffect(this.x ,this.y - 8, (byte) 5);
-                   reloadTicks = 100;
+                   smokeTicks = 100;
                    break;
                }
-               else reloadTicks--;
+               else smokeTicks--;
              break;
              case 7:
             	 this.animTick++;
@@ -335,10 +335,10 @@ public class Tank {
              }
           }
         
-          if (Display2.enabled && !this.checkedTile )
+          if (Display2.enabled && !this.splashed )
           {
-              if (Display2.check(this.x, this.y,(byte) 2))
-              	this.checkedTile =true;
+              if (Display2.splashIfInSea(this.x, this.y,(byte) 2))
+              	this.splashed =true;
           }
         }
         
@@ -747,7 +747,7 @@ public class Tank {
         if(disabled) 
             return;
          MessageSender.getInstance().sendUseItem((byte)type);
-        pathHistory[id]=-1;
+        itemSlots[id]=-1;
         disabled=true;
         return;
             
@@ -1020,7 +1020,7 @@ public class Tank {
         if(!airborne)
             airborne=true;
         if(Display2.enabled&&BattleScreen.sprites.size()==0)
-             Display2.check(this.x, this.y,(byte) 0);
+             Display2.splashIfInSea(this.x, this.y,(byte) 0);
             
         int k =1;
          if(this.doubleShot==true){

@@ -75,7 +75,7 @@ public final class MessageHandler {
                     }
                     GameCanvas.clearDialog();
 
-                    BattleScreen.battleStarted = false;
+                    BattleScreen.training = false;
                     GameCanvas.buildScreen.setPlayers(mapID, i, vector);
                     for (int index = 0; index < vector.size(); index++) {
                         Player2 player = (Player2) vector.elementAt(index);
@@ -553,7 +553,7 @@ public final class MessageHandler {
                     byte winner = packet.reader().readByte();
                     byte result = packet.reader().readByte();
                     int bonus = packet.reader().readInt();
-                    GameCanvas.battleScreen.showTurnBanner(winner, result, bonus);
+                    GameCanvas.battleScreen.showMatchResult(winner, result, bonus);
                     GameCanvas.buildScreen.enter();
 
                     GameCanvas.buildScreen.state = 5;
@@ -646,7 +646,7 @@ public final class MessageHandler {
                         }
                     }
 
-                    if (!BattleScreen.battleStarted) {
+                    if (!BattleScreen.training) {
                         GameCanvas.battleScreen.startBattle(mapId, mode, xs, ys);
                         GameCanvas.battleScreen.activate();
                     } else {

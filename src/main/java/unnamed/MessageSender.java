@@ -326,7 +326,7 @@ public final class MessageSender {
 
 	// opcode 21, fields: short x, short y
 	public final void sendShortPair(short x, short y) {
-		if (BattleScreen.battleStarted)
+		if (BattleScreen.training)
 			return;
 		Packet msg = new Packet(21);
 		try {
@@ -339,14 +339,14 @@ public final class MessageSender {
 	}
 
 	// opcode 84, fields: byte, short, short, short, byte, optional byte, byte
-	public final void sendFire(byte bulType, short x, short y, short vx, byte angle, byte force2, byte nShoot) {
+	public final void sendFire(byte bulType, short x, short y, short angle, byte force, byte force2, byte nShoot) {
 		Packet msg = new Packet(84);
 		try {
 			msg.writer().writeByte(bulType);
 			msg.writer().writeShort(x);
 			msg.writer().writeShort(y);
-			msg.writer().writeShort(vx);
-			msg.writer().writeByte(angle);
+			msg.writer().writeShort(angle);
+			msg.writer().writeByte(force);
 			if (Actor.hasSecondForce(bulType))
 				msg.writer().writeByte(force2);
 			msg.writer().writeByte(nShoot);
@@ -357,14 +357,14 @@ public final class MessageSender {
 	}
 
 	// opcode 22, fields: byte, short, short, short, byte, optional byte, byte
-	public final void sendFireWait(byte bulType, short x, short y, short vx, byte angle, byte force2, byte nShoot) {
+	public final void sendFireWait(byte bulType, short x, short y, short angle, byte force, byte force2, byte nShoot) {
 		Packet msg = new Packet(22);
 		try {
 			msg.writer().writeByte(bulType);
 			msg.writer().writeShort(x);
 			msg.writer().writeShort(y);
-			msg.writer().writeShort(vx);
-			msg.writer().writeByte(angle);
+			msg.writer().writeShort(angle);
+			msg.writer().writeByte(force);
 			if (Actor.hasSecondForce(bulType))
 				msg.writer().writeByte(force2);
 			msg.writer().writeByte(nShoot);
@@ -376,7 +376,7 @@ public final class MessageSender {
 
 	// opcode 23, no fields
 	public final void sendOpcode23() {
-		if (BattleScreen.battleStarted)
+		if (BattleScreen.training)
 			return;
 		Packet msg = new Packet(23);
 		connection.send(msg);
@@ -385,7 +385,7 @@ public final class MessageSender {
 
 	// opcode 53, fields: short x, short y
 	public final void sendPosition(short x, short y) {
-		if (BattleScreen.battleStarted)
+		if (BattleScreen.training)
 			return;
 		if (!Tank.bulletFlying) {
 			Packet msg = new Packet(53);
@@ -414,7 +414,7 @@ public final class MessageSender {
 
 	// opcode 49, no fields
 	public final void sendOpcode49() {
-		if (BattleScreen.battleStarted)
+		if (BattleScreen.training)
 			return;
 		Packet msg = new Packet(49);
 		connection.send(msg);
@@ -423,7 +423,7 @@ public final class MessageSender {
 
 	// opcode 26, field: byte
 	public final void sendUseItem(byte itemNum) {
-		if (BattleScreen.battleStarted)
+		if (BattleScreen.training)
 			return;
 		Packet msg = new Packet(26);
 		try {

@@ -101,7 +101,7 @@ public class MatchTest {
                 return me.weapon == 0;
             }
         });
-        assertEquals(-1, me.pathHistory[0]);
+        assertEquals(-1, me.itemSlots[0]);
         Thread.sleep(500);
         assertEquals(Math.min(100, hp + 30), me.health);
         type("hi");
@@ -202,7 +202,7 @@ public class MatchTest {
         waitNotice();
         press(FIRE); // done: back to the lobby
         waitScreen(GameCanvas.townScreen);
-        assertFalse(BattleScreen.battleStarted);
+        assertFalse(BattleScreen.training);
     }
 
     @Test
@@ -234,8 +234,8 @@ public class MatchTest {
         assertTrue(d.isSolid(26, 26));
         assertTrue(d.isSolid(29, 20));
         BattleScreen.sprites = new Vector();
-        assertFalse(Display2.check(5, 39, (byte) 2));
-        assertTrue(Display2.check(5, 40, (byte) 2)); // into the sea: one splash
+        assertFalse(Display2.splashIfInSea(5, 39, (byte) 2));
+        assertTrue(Display2.splashIfInSea(5, 40, (byte) 2)); // into the sea: one splash
         assertEquals(1, BattleScreen.sprites.size());
     }
 
