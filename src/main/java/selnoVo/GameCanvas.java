@@ -315,7 +315,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static void loadGameData() {
         valuesVersion = loadVersion("valuesversion", "valuesdata");
         if (valuesVersion != 0) {
-            parseTileData(load("valuesdata"));
+            parseValuesData(load("valuesdata"));
         }
         tileVersion = loadVersion("tileversion", "tiledata");
         if (tileVersion != 0) {
@@ -334,7 +334,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         MessageSender.getInstance().sendTwoBytes((byte) 2, valuesVersion);
     }
 
-    public static void parseTileData(byte[] data) {
+    public static void parseValuesData(byte[] data) {
         int count = data[0];
         Actor.stats = new int[count];
         Actor.radius = new int[count];

@@ -39,10 +39,10 @@ public final class Connection implements Runnable {
             out = socket.openDataOutputStream();
             connected = true;
             new Thread(this).start();
-            handler.refreshView();
+            handler.onConnected();
         } catch (Exception e) {
             close();
-            handler.notifyUpdate();
+            handler.onConnectFailed();
         }
     }
 
@@ -94,7 +94,7 @@ public final class Connection implements Runnable {
         } catch (Exception e) {
         }
         if (wasConnected) {
-            handler.clearBoard();
+            handler.onDisconnected();
         }
     }
 }

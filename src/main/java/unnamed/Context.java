@@ -22,17 +22,17 @@ public final class Context {
     }
 
     // the connection is open
-    public final void refreshView() {
+    public final void onConnected() {
         GameCanvas.clearDialog();
     }
 
     // the connection could not be opened
-    public final void notifyUpdate() {
+    public final void onConnectFailed() {
         GameCanvas.showNotice("Kh\u00f4ng k\u1ebft n\u1ed1i \u0111\u01b0\u1ee3c m\u00e1y ch\u1ee7.");
     }
 
     // the connection was lost: back to the login screen
-    public final void clearBoard() {
+    public final void onDisconnected() {
         GameCanvas.mainMenu.controller.refresh();
         GameCanvas.showNotice("M\u1ea5t k\u1ebft n\u1ed1i v\u1edbi m\u00e1y ch\u1ee7.");
     }

@@ -33,16 +33,16 @@ public final class MessageHandler {
         return instance;
     }
 
-    public final void clearBoard() {
-        this.listener.clearBoard();
+    public final void onDisconnected() {
+        this.listener.onDisconnected();
     }
 
-    public final void refreshView() {
-        this.listener.refreshView();
+    public final void onConnected() {
+        this.listener.onConnected();
     }
 
-    public final void notifyUpdate() {
-        this.listener.notifyUpdate();
+    public final void onConnectFailed() {
+        this.listener.onConnectFailed();
     }
 
     public final void handlePacket(Packet packet) {
@@ -50,8 +50,8 @@ public final class MessageHandler {
         try {
             switch (packet.command) {
                 case 8: {
-                    int mapID = packet.reader().readInt();
-                    int i = packet.reader().readInt();
+                    int ownerId = packet.reader().readInt();
+                    int bet = packet.reader().readInt();
                     packet.reader().readByte();
                     packet.reader().readByte();
 
@@ -76,10 +76,10 @@ public final class MessageHandler {
                     GameCanvas.clearDialog();
 
                     BattleScreen.training = false;
-                    GameCanvas.buildScreen.setPlayers(mapID, i, vector);
+                    GameCanvas.buildScreen.setPlayers(ownerId, bet, vector);
                     for (int index = 0; index < vector.size(); index++) {
                         Player2 player = (Player2) vector.elementAt(index);
-                        if (player.id == mapID) {
+                        if (player.id == ownerId) {
                             player.ready = true;
                         }
                     }
@@ -137,7 +137,7 @@ public final class MessageHandler {
                             if (version != GameCanvas.valuesVersion) {
                                 byte[] bytes = new byte[packet.reader().readUnsignedShort()];
                                 packet.reader().read(bytes, 0, bytes.length);
-                                GameCanvas.parseTileData(bytes);
+                                GameCanvas.parseValuesData(bytes);
                                 GameCanvas.saveBytes("valuesdata", bytes);
                                 GameCanvas.saveByte("valuesversion", version);
                             }
@@ -175,9 +175,9 @@ public final class MessageHandler {
                     return;
                 }
                 case 16: {
-                    int mapID = packet.reader().readInt();
-                    boolean status = packet.reader().readBoolean();
-                    this.listener.setPlayerStatus(mapID, status);
+                    int playerId = packet.reader().readInt();
+                    boolean ready = packet.reader().readBoolean();
+                    this.listener.setPlayerStatus(playerId, ready);
                     return;
                 }
                 case 12: {
@@ -408,11 +408,11 @@ public final class MessageHandler {
                         Context.showPlayerResults(vector);
                         return;
                     }
-                    String itemName = packet.reader().readUTF();
-                    byte price = packet.reader().readByte();
-                    byte moneyNeeded = packet.reader().readByte();
-                    String seller = packet.reader().readUTF();
-                    GameCanvas.showYesNoThen(itemName, new SelectItemTask(this, price, moneyNeeded, seller), new DismissDialogTask(this));
+                    String prompt = packet.reader().readUTF();
+                    byte room = packet.reader().readByte();
+                    byte board = packet.reader().readByte();
+                    String boardName = packet.reader().readUTF();
+                    GameCanvas.showYesNoThen(prompt, new SelectItemTask(this, room, board, boardName), new DismissDialogTask(this));
                     return;
                 }
                 case 45:
