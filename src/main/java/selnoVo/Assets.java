@@ -184,7 +184,7 @@ public final class Assets extends BaseScreen {
         if (state == 5) {
             state = 0;
             GameCanvas.dialog.show("Ch\u01a1i ti\u1ebfp?", new MenuItem(ScreenFactory.yesLabel(), new RetryAction(holder)),
-                    new MenuItem(ScreenFactory.labelPlay(), new ReturnAction(holder)), new MenuItem(leaveKey.label, leaveKey.task));
+                    new MenuItem(ScreenFactory.labelBack(), new ReturnAction(holder)), new MenuItem(leaveKey.label, leaveKey.task));
             GameCanvas.overlay = GameCanvas.dialog;
         }
     }

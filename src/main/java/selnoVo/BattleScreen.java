@@ -283,18 +283,18 @@ public final class BattleScreen extends BaseScreen {
 			}
 
 			if (PlayerManager.isLocalTurn()) {
-				items.addElement(new unnamed.MenuItem(unnamed.ScreenFactory.changeGunLabel(), new StopMusicAction(that)));
+				items.addElement(new unnamed.MenuItem(unnamed.ScreenFactory.viewMapLabel(), new StopMusicAction(that)));
 			}
 
 			if (PlayerManager.isLocalTurn()) {
 				if (!training && !BulletManager.active) {
 					if (PlayerManager.players[localIndex].pendingShot && that.actionsLeft > 0) {
-						items.addElement(new unnamed.MenuItem(unnamed.ScreenFactory.useItemLabel(), new EndTurnAction(that)));
+						items.addElement(new unnamed.MenuItem(unnamed.ScreenFactory.skipTurnLabel(), new EndTurnAction(that)));
 					}
 				}
 			}
 
-			items.addElement(new unnamed.MenuItem(unnamed.ScreenFactory.cancelLabel(), new ExitAction3(that)));
+			items.addElement(new unnamed.MenuItem(unnamed.ScreenFactory.leaveMatchLabel(), new ExitAction3(that)));
 			GameCanvas.listMenu.setItems(items);
 			resetKeys();
 			return;
@@ -314,7 +314,7 @@ public final class BattleScreen extends BaseScreen {
 	public static void leaveMatch() {
 		if (fighters != null && PlayerManager.players != null && PlayerManager.players[localIndex] != null) {
 			unnamed.MessageSender.getInstance().sendOpcode15();
-			GameCanvas.showNotice(unnamed.ScreenFactory.sentNotice());
+			GameCanvas.showNotice(unnamed.ScreenFactory.leftMatchNotice());
 			unnamed.MessageSender.getInstance().sendRefresh();
 		}
 	}
@@ -327,26 +327,26 @@ public final class BattleScreen extends BaseScreen {
 			case 0:
 				if (!PlayerManager.players[0].falling) {
 					phaseState = -1;
-					GameCanvas.showNoticeThen(unnamed.ScreenFactory.noFighterNotice(), new OptionsAction(this));
+					GameCanvas.showNoticeThen(unnamed.ScreenFactory.trainingWelcomeNotice(), new OptionsAction(this));
 				}
 				break;
 			case 1:
 				if (PlayerManager.players[0].stepCount > 20) {
 					phaseState = -1;
-					GameCanvas.showNoticeThen(unnamed.ScreenFactory.roundNotice(), new ShowTurnAction(this));
+					GameCanvas.showNoticeThen(unnamed.ScreenFactory.trainingFireHint(), new ShowTurnAction(this));
 				}
 				break;
 			case 2:
 				if (PlayerManager.players[1].y > 514) {
 					phaseState = -1;
-					GameCanvas.showNoticeThen(unnamed.ScreenFactory.scoreNotice(), new ShowWinAction(this));
+					GameCanvas.showNoticeThen(unnamed.ScreenFactory.trainingHealHint(), new ShowWinAction(this));
 				}
 				break;
 			case 3:
 				if (PlayerManager.players[localIndex].health == 100 || PlayerManager.players[1].y > Display2.limitY
 						|| PlayerManager.players[localIndex].y > Display2.limitY) {
 					phaseState = -1;
-					GameCanvas.showNoticeThen(unnamed.ScreenFactory.endNotice(), new ShowLossAction(this));
+					GameCanvas.showNoticeThen(unnamed.ScreenFactory.trainingDoneNotice(), new ShowLossAction(this));
 				}
 				break;
 			default:
@@ -474,7 +474,7 @@ public final class BattleScreen extends BaseScreen {
 		this.messageVisible = true;
 		turnTimer.enabled = false;
 		if (side == 0) {
-			banner = unnamed.ScreenFactory.waitMessage();
+			banner = unnamed.ScreenFactory.tieMessage();
 
 			for (int i = 0; i < PlayerManager.players.length; ++i) {
 				if (PlayerManager.players[i] != null) {
@@ -485,10 +485,10 @@ public final class BattleScreen extends BaseScreen {
 		} else if (PlayerManager.players[localIndex] != null) {
 			boolean winningFlag = false;
 			if (side == 1) {
-				banner = unnamed.ScreenFactory.yourTurnMessage();
+				banner = unnamed.ScreenFactory.winMessage();
 				winningFlag = PlayerManager.players[localIndex].teamFlag;
 			} else {
-				banner = unnamed.ScreenFactory.enemyTurnMessage();
+				banner = unnamed.ScreenFactory.lossMessage();
 				winningFlag = !PlayerManager.players[localIndex].teamFlag;
 			}
 
@@ -663,14 +663,14 @@ public final class BattleScreen extends BaseScreen {
 			unnamed.Fonts.titleText.drawString(g, banner, Camera2.camX + BaseScreen.screenWidth / 2, Camera2.camY + 80, 3);
 			String prefix;
 			if (screen.lastDelta != 0) {
-				prefix = screen.lastDelta >= 0 ? new StringBuffer(String.valueOf(unnamed.ScreenFactory.damageLabel())).append(": +").toString()
-						: new StringBuffer(String.valueOf(unnamed.ScreenFactory.damageLabel())).append(": ").toString();
+				prefix = screen.lastDelta >= 0 ? new StringBuffer(String.valueOf(unnamed.ScreenFactory.pointsLabel())).append(": +").toString()
+						: new StringBuffer(String.valueOf(unnamed.ScreenFactory.pointsLabel())).append(": ").toString();
 				unnamed.Fonts.smallText.drawString(g, new StringBuffer(String.valueOf(prefix)).append(screen.lastDelta).toString(),
 						Camera2.camX + BaseScreen.screenWidth / 2, Camera2.camY + 120, 3);
 			}
 
 			unnamed.Fonts.smallText.drawString(g,
-					new StringBuffer(String.valueOf(unnamed.ScreenFactory.angleLabel())).append(": ").append(screen.lastValue).append("~").toString(),
+					new StringBuffer(String.valueOf(unnamed.ScreenFactory.bonusLabel())).append(": ").append(screen.lastValue).append("~").toString(),
 					Camera2.camX + BaseScreen.screenWidth / 2, Camera2.camY + screen.messageY, 3);
 		}
 

@@ -185,7 +185,7 @@ public final class CharSelectScreen extends BaseScreen
     }
     
     static {
-        CharSelectScreen.menuLabels = new String[] { new StringBuffer(String.valueOf(ScreenFactory.typeStatText())).append("        ").toString(), new StringBuffer(String.valueOf(ScreenFactory.levelStatText())).append("   ").toString(), new StringBuffer(String.valueOf(ScreenFactory.actorStatText())).append("  ").toString() };
+        CharSelectScreen.menuLabels = new String[] { new StringBuffer(String.valueOf(ScreenFactory.healthStatText())).append("        ").toString(), new StringBuffer(String.valueOf(ScreenFactory.defenseStatText())).append("   ").toString(), new StringBuffer(String.valueOf(ScreenFactory.damageStatText())).append("  ").toString() };
         CharSelectScreen.statValues = new int[9][];
         CharSelectScreen.selectorIcon = BattleScreen.lockIcon;
         CharSelectScreen.selectedIndex = 2;

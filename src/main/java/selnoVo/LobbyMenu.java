@@ -43,22 +43,22 @@ public final class LobbyMenu extends BaseScreen {
         submenuItems = new String[7][];
 
         submenuItems[0] = new String[]{
-            ScreenFactory.labelHost(), ScreenFactory.labelJoin(), ScreenFactory.labelTeam(), ScreenFactory.labelSolo()
+            ScreenFactory.labelQuickPlay(), ScreenFactory.labelJoin(), ScreenFactory.labelChooseGun(), ScreenFactory.labelTraining()
         };
         submenuItems[4] = new String[]{
-            ScreenFactory.labelOpt1(), ScreenFactory.labelOpt2(), ScreenFactory.labelOpt3(), ScreenFactory.labelOpt4(), ScreenFactory.labelOpt5()
+            ScreenFactory.labelRanking(), ScreenFactory.labelPlayers(), ScreenFactory.labelProfile(), ScreenFactory.labelInbox(), ScreenFactory.labelServers()
         };
 
         submenuItems[6] = new String[]{
-            ScreenFactory.labelMode1(), ScreenFactory.labelMode2(),
+            ScreenFactory.labelModeRandom(), ScreenFactory.labelModeFree(),
             "1 VS 1", "2 VS 2", "3 VS 3", "4 VS 4",
-            ScreenFactory.labelMode3()
+            ScreenFactory.labelModeBoss()
         };
 
         // Define main menu items
         mainItems = new String[]{
-            ScreenFactory.labelEntry1(), ScreenFactory.labelEntry2(), ScreenFactory.labelEntry3(),
-            ScreenFactory.labelEntry4(), ScreenFactory.labelEntry5(), ScreenFactory.labelEntry6()
+            ScreenFactory.labelMenuPlay(), ScreenFactory.labelMenuShop(), ScreenFactory.labelMenuOptions(),
+            ScreenFactory.labelMenuNews(), ScreenFactory.labelMenuCommunity(), ScreenFactory.labelMenuLogout()
         };
         initialized = false;
     }
@@ -76,9 +76,9 @@ public final class LobbyMenu extends BaseScreen {
         this.openMenu(menuLevel, submenu);
         
         ScreenListener screenListener = new ScreenListener(lobbyScreen);
-        lobbyScreen.playCommand = new MenuItem(ScreenFactory.labelPlay(), new ClampedAction(lobbyScreen));
-        lobbyScreen.rootCommand = new MenuItem(ScreenFactory.labelStart(), new DelegateAction(lobbyScreen));
-        lobbyScreen.leftKey = new MenuItem(ScreenFactory.labelNext(), screenListener);
+        lobbyScreen.playCommand = new MenuItem(ScreenFactory.labelBack(), new ClampedAction(lobbyScreen));
+        lobbyScreen.rootCommand = new MenuItem(ScreenFactory.labelExit(), new DelegateAction(lobbyScreen));
+        lobbyScreen.leftKey = new MenuItem(ScreenFactory.labelSelect(), screenListener);
         lobbyScreen.centerKey = new MenuItem("", screenListener);
         lobbyScreen.rightKey = lobbyScreen.rootCommand;
     }
@@ -159,12 +159,12 @@ public final class LobbyMenu extends BaseScreen {
 
                 case 2:
                     // Options from GameCanvas dialog
-                    GameCanvas.showYesNo(ScreenFactory.optionsTitle(), new OptionsListener(this));
+                    GameCanvas.showYesNo(ScreenFactory.topUpQuestion(), new OptionsListener(this));
                     break;
 
                 case 3:
                     // Send opcode and close menu
-                    GameCanvas.showCancelable(ScreenFactory.okLabel());
+                    GameCanvas.showCancelable(ScreenFactory.processingText());
                     MessageSender.getInstance().sendOpcode44();
                     break;
 
@@ -189,7 +189,7 @@ public final class LobbyMenu extends BaseScreen {
                             break;
 
                         case 1: // Join session
-                            GameCanvas.showCancelable(ScreenFactory.okLabel());
+                            GameCanvas.showCancelable(ScreenFactory.processingText());
                             MessageSender.getInstance().sendRefresh();
                             break;
 
@@ -210,11 +210,11 @@ public final class LobbyMenu extends BaseScreen {
                             MessageSender.getInstance().sendByte30(0);
                             break;
                         case 1:
-                            GameCanvas.showCancelable(ScreenFactory.okLabel());
+                            GameCanvas.showCancelable(ScreenFactory.processingText());
                             MessageSender.getInstance().sendOpcode29();
                             break;
                         case 2:
-                            GameCanvas.showCancelable(ScreenFactory.okLabel());
+                            GameCanvas.showCancelable(ScreenFactory.processingText());
                             MessageSender.getInstance().sendInt34(TerrainMidlet.settings.id);
                             break;
                         case 3:
@@ -243,7 +243,7 @@ public final class LobbyMenu extends BaseScreen {
         // Third menu level: start game session based on selection index
         if (menuLevel == 2) {
             byte sessionType = (byte) (cursor - 1);
-            GameCanvas.showCancelable(ScreenFactory.okLabel());
+            GameCanvas.showCancelable(ScreenFactory.processingText());
             MessageSender.getInstance().sendByte28(sessionType);
         }
     }
@@ -300,7 +300,7 @@ public final class LobbyMenu extends BaseScreen {
                     iconY - 30, iconX, 0);
                 Fonts.smallFont.drawString(g, "Level: " + TerrainMidlet.settings.rankInfo.level + "+" + TerrainMidlet.settings.rankInfo.percent + "%",
                     iconY - 30, iconX + 14, 0);
-                Fonts.smallFont.drawString(g, ScreenFactory.labelPower() + ": " + TerrainMidlet.settings.money + "~",
+                Fonts.smallFont.drawString(g, ScreenFactory.labelMoney() + ": " + TerrainMidlet.settings.money + "~",
                     iconY - 30, iconX + 28, 0);
             }
 

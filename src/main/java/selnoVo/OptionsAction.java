@@ -5,6 +5,6 @@ final class OptionsAction implements unnamed.Task {
    }
 
    public final void run() {
-      GameCanvas.showNoticeThen(unnamed.ScreenFactory.getRestartMessage(), new SetFlagAction(this));
+      GameCanvas.showNoticeThen(unnamed.ScreenFactory.trainingMoveHint(), new SetFlagAction(this));
    }
 }

@@ -20,7 +20,7 @@ final class SendMessageAction implements Task {
         if (!Connection.current().connected) {
             LoginScreen.connect();
         } else {
-            GameCanvas.showCancelable(ScreenFactory.okLabel());
+            GameCanvas.showCancelable(ScreenFactory.processingText());
         }
         MessageSender.getInstance().sendByteString((byte) 4, message);
     }

@@ -29,8 +29,8 @@ public final class TradeScreen extends BaseScreen{
 
 	public TradeScreen() {
 		textRenderer = new unnamed.TextRenderer();
-		leftKey = new unnamed.MenuItem(unnamed.ScreenFactory.getCloseLabel(), new AddAmountAction(this));
-		buyButton = new unnamed.MenuItem(unnamed.ScreenFactory.getOkLabel(), new FlushPendingAction(this));
+		leftKey = new unnamed.MenuItem(unnamed.ScreenFactory.getBuyLabel(), new AddAmountAction(this));
+		buyButton = new unnamed.MenuItem(unnamed.ScreenFactory.getBackLabel(), new FlushPendingAction(this));
 		rightKey = buyButton;
 	}
 
@@ -220,7 +220,7 @@ public final class TradeScreen extends BaseScreen{
 		drawFrame((byte) 0, gridX - 5, gridY - 15, g);
 		drawBalance(gridX - 5, gridY + 114, g);
 		drawGrid(itemGrid, gridX, gridY, g);
-		summaryText = !selectedItem().hidden ? new StringBuffer(String.valueOf(unnamed.ScreenFactory.getCostLabel())).append(": ").append(selectedItem().cost).append("~ / 1 ").append(unnamed.ScreenFactory.getUnitSuffix()).toString() : new StringBuffer(String.valueOf(unnamed.ScreenFactory.getCostLabel())).append(": ").append(unnamed.ScreenFactory.getNoneSelected()).toString();
+		summaryText = !selectedItem().hidden ? new StringBuffer(String.valueOf(unnamed.ScreenFactory.getCostLabel())).append(": ").append(selectedItem().cost).append("~ / 1 ").append(unnamed.ScreenFactory.getUnitSuffix()).toString() : new StringBuffer(String.valueOf(unnamed.ScreenFactory.getCostLabel())).append(": ").append(unnamed.ScreenFactory.getNotForSale()).toString();
 		unnamed.Fonts.regular.drawString(g, summaryText, gridX + 4, gridY + 84, 0);
 		unnamed.Fonts.regular.drawString(g, selectedItem().level > 0 ? new StringBuffer(String.valueOf(unnamed.ScreenFactory.getTotalLabel())).append(": ").append(selectedItem().level).append(" ").append(unnamed.ScreenFactory.getUnitSuffix()).toString() : "", gridX + 4, gridY + 98, 0);
 		if (buying) {

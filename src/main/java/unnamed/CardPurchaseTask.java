@@ -15,7 +15,7 @@ final class CardPurchaseTask implements Task {
 
     public final void run() {
         if(GameCanvas.statsScreen.input.getText().equals("")) {
-            GameCanvas.showNoticeThen(ScreenFactory.missingUsernameNotice(), new CardRetryTask(this));
+            GameCanvas.showNoticeThen(ScreenFactory.missingSerialNotice(), new CardRetryTask(this));
         } else {
             values[0] = GameCanvas.statsScreen.input.getText();
             GameCanvas.statsScreen.show(names[1], new CardSubmitTask(this, values, card), new RestartGameTask(this), 1);

@@ -15,7 +15,7 @@ final class CardSubmitTask implements Task {
 
     public final void run() {
         if(GameCanvas.statsScreen.input.getText().equals("")) {
-            GameCanvas.showNoticeThen(ScreenFactory.missingPasswordNotice(), new CardDoneTask(this));
+            GameCanvas.showNoticeThen(ScreenFactory.missingCardCodeNotice(), new CardDoneTask(this));
         } else {
             strings[1] = GameCanvas.statsScreen.input.getText();
             MessageSender sender = MessageSender.getInstance();

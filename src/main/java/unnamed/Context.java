@@ -143,7 +143,7 @@ public final class Context {
     }
 
     public final void showRoomPlayers(byte room, Vector players) {
-        GameCanvas.showNotice(ScreenFactory.labelOpt1() + "\n" + list(players, true));
+        GameCanvas.showNotice(ScreenFactory.labelRanking() + "\n" + list(players, true));
     }
 
     public final void showNameList(Vector players) {

@@ -8,6 +8,6 @@ final class FirstMenuNoticeTask implements Task {
    }
 
    public final void run() {
-      GameCanvas.showNotice(ScreenFactory.firstMenuNotice());
+      GameCanvas.showNotice(ScreenFactory.smsSentNotice());
    }
 }

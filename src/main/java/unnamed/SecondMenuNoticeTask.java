@@ -8,6 +8,6 @@ final class SecondMenuNoticeTask implements Task {
    }
 
    public final void run() {
-      GameCanvas.showNotice(ScreenFactory.secondMenuNotice());
+      GameCanvas.showNotice(ScreenFactory.unsupportedNotice());
    }
 }

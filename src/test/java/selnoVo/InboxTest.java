@@ -163,7 +163,7 @@ public class InboxTest {
         waitNotice("1. bo 30000~");
         press(FIRE);
         pick(1, 0);
-        waitNotice(ScreenFactory.labelOpt1());
+        waitNotice(ScreenFactory.labelRanking());
         press(FIRE);
         pick(1, 2);
         waitNotice("ann. " + ScreenFactory.textMoney());
@@ -176,7 +176,7 @@ public class InboxTest {
     @Test
     public void d_optionsHelpAndServerChoice() throws Exception {
         pick(0, 2);
-        waitNotice(ScreenFactory.optionsTitle());
+        waitNotice(ScreenFactory.topUpQuestion());
         press(LEFT);
         assertTrue(GameCanvas.scrollMenu.visible);
         press(RIGHT);

@@ -259,7 +259,7 @@ public class MatchTest {
         });
         waitFor("the result", new Check() {
             public boolean ok() {
-                return BattleScreen.banner.equals(unnamed.ScreenFactory.enemyTurnMessage());
+                return BattleScreen.banner.equals(unnamed.ScreenFactory.lossMessage());
             }
         });
         assertEquals(0, me.health);

@@ -69,12 +69,12 @@ public class PurchaseTest {
     public void cardWithEmptyFieldsIsRefused() throws Exception {
         openCard();
         GameDriver.press(GameDriver.LEFT_SOFT);
-        waitText(ScreenFactory.missingUsernameNotice());
+        waitText(ScreenFactory.missingSerialNotice());
         GameDriver.press(GameDriver.FIRE);
         GameDriver.type("1");
         GameDriver.press(GameDriver.LEFT_SOFT);
         GameDriver.press(GameDriver.LEFT_SOFT);
-        waitText(ScreenFactory.missingPasswordNotice());
+        waitText(ScreenFactory.missingCardCodeNotice());
         GameDriver.press(GameDriver.FIRE);
         GameDriver.press(GameDriver.RIGHT_SOFT);
         assertEquals(null, GameCanvas.overlay);
@@ -99,6 +99,6 @@ public class PurchaseTest {
         GameDriver.press(GameDriver.LEFT_SOFT);
         waitText("Cần 40000~ để mua súng này, bạn có 30000~. Nạp tiền qua SMS?");
         GameDriver.press(GameDriver.LEFT_SOFT);
-        waitText(ScreenFactory.secondMenuNotice());
+        waitText(ScreenFactory.unsupportedNotice());
     }
 }
