@@ -76,12 +76,12 @@ public final class Assets extends BaseScreen {
     }
 
     // the training match's items: a health potion in every slot
-    public static int[] createPath() {
+    public static int[] trainingItems() {
         return new int[] { 0, 0, 0, 0, 0, 0 };
     }
 
     // the chosen items, for the local tank of a match
-    public final int[] buildPath() {
+    public final int[] copyItems() {
         int[] path = new int[slotCount];
         System.arraycopy(items, 0, path, 0, slotCount);
         return path;
@@ -132,7 +132,7 @@ public final class Assets extends BaseScreen {
     }
 
     // op 14 names the board's owner after a player left
-    public final void handleAction(int owner) {
+    public final void setOwner(int owner) {
         ownerId = owner;
         Player2 p = getPlayer(owner);
         if (p != null) {
@@ -376,7 +376,7 @@ public final class Assets extends BaseScreen {
                 GameCanvas.showNotice(getPlayerName(TerrainMidlet.settings.id) + ": " + textInput.getText());
                 textInput.setText("");
             } else if (GameCanvas.keyDown[13]) {
-                textInput.clear();
+                textInput.deleteLast();
             }
             resetKeys();
             return;

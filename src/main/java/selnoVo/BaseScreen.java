@@ -10,10 +10,10 @@ public class BaseScreen {
     public static int screenHeight;
     public static int rowHeight = Fonts.metrics.getHeight() + 4;
     public static boolean isPlatformNX;
+    public static boolean upPressed;
+    public static boolean downPressed;
     public static boolean leftPressed;
     public static boolean rightPressed;
-    public static boolean fire1Pressed;
-    public static boolean fire2Pressed;
 
     public MenuItem leftKey;
     public MenuItem centerKey;
@@ -25,7 +25,7 @@ public class BaseScreen {
             GameCanvas.keyDown[i] = false;
             GameCanvas.keyHeld[i] = false; // a consumed key no longer counts as held (Tank charges from keyHeld)
         }
-        leftPressed = rightPressed = fire1Pressed = fire2Pressed = false;
+        upPressed = downPressed = leftPressed = rightPressed = false;
     }
 
     public static void paintBackground(Graphics g) {

@@ -202,7 +202,7 @@ public final class BattleScreen extends BaseScreen {
 			}
 
 			if (GameCanvas.keyDown[13]) {
-				GameCanvas.buildScreen.textInput.clear();
+				GameCanvas.buildScreen.textInput.deleteLast();
 				resetKeys();
 			}
 

@@ -73,7 +73,7 @@ public final class CharSelectScreen extends BaseScreen
     public final void enterFrom(final BaseScreen parentScreen) {
         this.parentScreen = parentScreen;
         GameCanvas.widgets.removeAllElements();
-        GameCanvas.worldMap.bSnow = 0;
+        GameCanvas.snow.bSnow = 0;
         super.activate();
     }
     

@@ -11,7 +11,7 @@ final class ClosePageAction implements Task
     }
     
     public final void run() {
-        ServerListScreen.disconnectAndReturn(this.page);
+        ServerListScreen.requestRoomList(this.page);
         ServerListScreen.slideActive = false;
     }
 }

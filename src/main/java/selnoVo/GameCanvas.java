@@ -39,13 +39,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static MenuList dialogScreen;
     public static CharSelectScreen levelScreen;
     public static TradeScreen inventoryScreen;
-    public static ListMenuScreen helpScreen;
+    public static ListMenuScreen inboxScreen;
     public static BattleScreen battleScreen;
     public static ListPopup listMenu;
     public static ItemListLayout scrollMenu;
     public static Vector widgets = new Vector();
-    public static Connection unitList = Connection.getInstance();
-    public static Snow worldMap = new Snow();
+    public static Connection connection = Connection.getInstance();
+    public static Snow snow = new Snow();
 
     public static byte tileVersion;
     public static byte iconVersion;
@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         commandScreen = new ServerListScreen();
         dialogScreen = new MenuList();
         inventoryScreen = new TradeScreen();
-        helpScreen = new ListMenuScreen();
+        inboxScreen = new ListMenuScreen();
         currentScreen = new TimedScreen();
         new Thread(this).start();
     }
@@ -101,7 +101,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             animTicks--;
         }
         if (listMenu.visible) {
-            listMenu.scroll = menuInput(listMenu.items, listMenu.scroll, listMenu);
+            listMenu.selected = menuInput(listMenu.items, listMenu.selected, listMenu);
         } else if (scrollMenu.visible) {
             scrollMenu.selected = menuInput(scrollMenu.items, scrollMenu.selected, scrollMenu);
         } else if (overlay != null) {
@@ -157,12 +157,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, screenWidth, screenHeight);
         for (int i = 0; i < widgets.size(); i++) {
-            ((Widget) widgets.elementAt(i)).paintBubble(g);
+            ((Widget) widgets.elementAt(i)).paint(g);
         }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, screenWidth, screenHeight);
         if (listMenu.visible) {
-            paintMenu(g, listMenu.items, listMenu.scroll);
+            paintMenu(g, listMenu.items, listMenu.selected);
         } else if (scrollMenu.visible) {
             paintMenu(g, scrollMenu.items, scrollMenu.selected);
         }
@@ -216,10 +216,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (index >= 0) {
             keyDown[index] = true;
             keyHeld[index] = true;
-            BaseScreen.leftPressed |= index == 2;
-            BaseScreen.rightPressed |= index == 8;
-            BaseScreen.fire1Pressed |= index == 4;
-            BaseScreen.fire2Pressed |= index == 6;
+            BaseScreen.upPressed |= index == 2;
+            BaseScreen.downPressed |= index == 8;
+            BaseScreen.leftPressed |= index == 4;
+            BaseScreen.rightPressed |= index == 6;
         }
         if (overlay != null) {
             overlay.keyPressed(keyCode);

@@ -18,7 +18,7 @@ public final class ListMenuScreen extends BaseScreen {
 	public final void enterFrom(BaseScreen prevScreen) {
 		subScreen = prevScreen;
 		GameCanvas.widgets.removeAllElements();
-		GameCanvas.worldMap.bSnow = 0;
+		GameCanvas.snow.bSnow = 0;
 		super.activate();
 	}
 
@@ -89,7 +89,7 @@ public final class ListMenuScreen extends BaseScreen {
 		boolean selectedChanged = false;
 		if (GameCanvas.keyDown[8]) {
 			GameCanvas.keyDown[8] = false;
-			BaseScreen.rightPressed = false;
+			BaseScreen.downPressed = false;
 			++this.selected;
 			if (this.selected == this.items.size()) {
 				this.selected = 0;
@@ -97,7 +97,7 @@ public final class ListMenuScreen extends BaseScreen {
 			selectedChanged = true;
 		} else if (GameCanvas.keyDown[2]) {
 			GameCanvas.keyDown[2] = false;
-			BaseScreen.leftPressed = false;
+			BaseScreen.upPressed = false;
 			--this.selected;
 			if (this.selected < 0) {
 				this.selected = this.items.size() - 1;

@@ -13,8 +13,8 @@ import unnamed.ScreenFactory;
 
 public final class LobbyMenu extends BaseScreen {
 
-	private MenuItem playCommand;
-    private MenuItem rootCommand;
+	private MenuItem backCommand;
+    private MenuItem quitCommand;
     
     public static boolean initialized;
     
@@ -76,11 +76,11 @@ public final class LobbyMenu extends BaseScreen {
         this.openMenu(menuLevel, submenu);
         
         ScreenListener screenListener = new ScreenListener(lobbyScreen);
-        lobbyScreen.playCommand = new MenuItem(ScreenFactory.labelBack(), new ClampedAction(lobbyScreen));
-        lobbyScreen.rootCommand = new MenuItem(ScreenFactory.labelExit(), new DelegateAction(lobbyScreen));
+        lobbyScreen.backCommand = new MenuItem(ScreenFactory.labelBack(), new ClampedAction(lobbyScreen));
+        lobbyScreen.quitCommand = new MenuItem(ScreenFactory.labelExit(), new DelegateAction(lobbyScreen));
         lobbyScreen.leftKey = new MenuItem(ScreenFactory.labelSelect(), screenListener);
         lobbyScreen.centerKey = new MenuItem("", screenListener);
-        lobbyScreen.rightKey = lobbyScreen.rootCommand;
+        lobbyScreen.rightKey = lobbyScreen.quitCommand;
     }
 
     public final void openMenu(int level, int submenuId) {
@@ -102,12 +102,12 @@ public final class LobbyMenu extends BaseScreen {
         if (level == 0) {
             cursor = submenuId;
             clampScroll(submenuId, itemOffsets.length);
-            rightKey = this.rootCommand;
+            rightKey = this.quitCommand;
         } else if (level == 1) {
             submenu = submenuId;
             cursor = 0;
             clampScroll(0, itemOffsets.length + 2);
-            rightKey = this.playCommand;
+            rightKey = this.backCommand;
         }
     }
 
@@ -173,7 +173,7 @@ public final class LobbyMenu extends BaseScreen {
                     break;
 
                 case 5:
-                    GameCanvas.unitList.close();
+                    GameCanvas.connection.close();
                     break;
             }
             return;
@@ -218,7 +218,7 @@ public final class LobbyMenu extends BaseScreen {
                             MessageSender.getInstance().sendInt34(TerrainMidlet.settings.id);
                             break;
                         case 3:
-                            GameCanvas.helpScreen.enterFrom(this);
+                            GameCanvas.inboxScreen.enterFrom(this);
                             break;
                         case 4: // Server selection menu action
                             String[] entries = new String[3];
@@ -268,7 +268,7 @@ public final class LobbyMenu extends BaseScreen {
         BattleScreen.cursor.focusIndex(0);
         PlayerManager.setNextPlayer((byte) 0);
         PlayerManager.players[0].controlled = false;
-        PlayerManager.players[0].itemSlots = Assets.createPath();
+        PlayerManager.players[0].itemSlots = Assets.trainingItems();
         BattleScreen.phaseState = 0;
         PlayerManager.players[0].health = 70;
         BattleScreen.localIndex = 0;

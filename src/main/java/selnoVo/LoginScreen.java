@@ -62,10 +62,10 @@ public final class LoginScreen extends BaseScreen implements Task {
     }
 
     public final void run() {
-        onLaunch();
+        login();
     }
 
-    public final void onLaunch() {
+    public final void login() {
         if (userPanel.getText().length() == 0) {
             focus(0);
             GameCanvas.showNotice(NO_NAME);
@@ -100,7 +100,7 @@ public final class LoginScreen extends BaseScreen implements Task {
             if (activePanel == 0) {
                 focus(1);
             } else {
-                onLaunch();
+                login();
             }
         }
         super.handleInput();

@@ -92,7 +92,7 @@ public final class MenuList extends BaseScreen
         boolean moved = false;
         if (GameCanvas.keyDown[8]) {
             GameCanvas.keyDown[8] = false;
-            BaseScreen.rightPressed = false;
+            BaseScreen.downPressed = false;
             ++this.selectedIndex;
             if (this.selectedIndex >= this.items.size()) {
                 this.selectedIndex = 1;
@@ -107,7 +107,7 @@ public final class MenuList extends BaseScreen
         }
         else if (GameCanvas.keyDown[2]) {
             GameCanvas.keyDown[2] = false;
-            BaseScreen.leftPressed = false;
+            BaseScreen.upPressed = false;
             --this.selectedIndex;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = this.items.size() - 1;

@@ -11,6 +11,6 @@ final class OpenPageAction implements Task
     }
     
     public final void run() {
-        ServerListScreen.openSelectedServer(this.page);
+        ServerListScreen.refreshBoardList(this.page);
     }
 }

@@ -51,7 +51,7 @@ public final class PlayerManager {
                 players[i].maxHealth = icon.health;
 
                 if (!teamFlag) {
-                    players[i].itemSlots = GameCanvas.buildScreen.buildPath();
+                    players[i].itemSlots = GameCanvas.buildScreen.copyItems();
                     BattleScreen.localIndex = (byte) i;
                 }
             }

@@ -40,19 +40,19 @@ public final class ScrollBar {
 
     public final void update() {
         if (GameCanvas.keyDown[2]) {
-            BaseScreen.leftPressed = false;
+            BaseScreen.upPressed = false;
             offset = shiftIndex(length, offset, cols, rows, (byte) 0);
         }
         if (GameCanvas.keyDown[8]) {
-            BaseScreen.rightPressed = false;
+            BaseScreen.downPressed = false;
             offset = shiftIndex(length, offset, cols, rows, (byte) 1);
         }
         if (GameCanvas.keyDown[4]) {
-            BaseScreen.fire1Pressed = false;
+            BaseScreen.leftPressed = false;
             offset = shiftIndex(length, offset, cols, rows, (byte) 2);
         }
         if (GameCanvas.keyDown[6]) {
-            BaseScreen.fire2Pressed = false;
+            BaseScreen.rightPressed = false;
             offset = shiftIndex(length, offset, cols, rows, (byte) 3);
         }
         if (active) {

@@ -139,7 +139,7 @@ public final class ServerListScreen extends BaseScreen
         boolean moved = false;
         if (GameCanvas.keyDown[8]) {
             GameCanvas.keyDown[8] = false;
-            BaseScreen.rightPressed = false;
+            BaseScreen.downPressed = false;
             if (++ServerListScreen.selectedRow >= ServerListScreen.servers.size()) {
                 ServerListScreen.selectedRow = 0;
             }
@@ -147,7 +147,7 @@ public final class ServerListScreen extends BaseScreen
         }
         else if (GameCanvas.keyDown[2]) {
             GameCanvas.keyDown[2] = false;
-            BaseScreen.leftPressed = false;
+            BaseScreen.upPressed = false;
             if (--ServerListScreen.selectedRow < 0) {
                 ServerListScreen.selectedRow = ServerListScreen.servers.size() - 1;
             }
@@ -176,13 +176,13 @@ public final class ServerListScreen extends BaseScreen
         ServerListScreen.maxScroll = servers.size() * BaseScreen.rowHeight - (GameCanvas.screenHeight - (BaseScreen.rowHeight << 2));
     }
 
-    static void openSelectedServer(final ServerListScreen screen) {
+    static void refreshBoardList(final ServerListScreen screen) {
         final ServerListScreen serverListScreen = screen;
         GameCanvas.showPlain(ScreenFactory.waitText());
         MessageSender.getInstance().sendRequestBoardList(serverListScreen.pendingType);
     }
 
-    static void disconnectAndReturn(final ServerListScreen screen) {
+    static void requestRoomList(final ServerListScreen screen) {
         GameCanvas.showCancelable(ScreenFactory.waitText());
         MessageSender.getInstance().sendRefresh();
     }

@@ -15,7 +15,7 @@ final class StartCheckAction implements Task {
     public final void run() {
         // If the entered user matches the selected main menu item -> proceed login
         if (GameCanvas.statsScreen.input.getText().equals(this.owner.passPanel.getText())) {
-            this.owner.onLaunch();
+            this.owner.login();
         } else {
             // Show confirm/reset dialog
             GameCanvas.dialog.show(

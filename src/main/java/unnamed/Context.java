@@ -121,10 +121,10 @@ public final class Context {
 
     // a private message goes to the top of the inbox
     public final void onChat(ChatMessage message) {
-        Vector items = GameCanvas.helpScreen.items;
+        Vector items = GameCanvas.inboxScreen.items;
         items.insertElementAt(message, 0);
         int max = items.size() * 40 - (GameCanvas.screenHeight - 86 - selnoVo.BaseScreen.rowHeight);
-        GameCanvas.helpScreen.maxScroll = max > 0 ? max : 0;
+        GameCanvas.inboxScreen.maxScroll = max > 0 ? max : 0;
         if (GameCanvas.currentScreen != GameCanvas.battleScreen) {
             GameCanvas.showNotice("Tin nh\u1eafn m\u1edbi t\u1eeb " + message.senderName);
         }

@@ -11,7 +11,7 @@ public final class ListPopup {
     private int popupHeight;
     public Vector items;
     public boolean visible;
-    public int scroll;
+    public int selected;
 
     public final void setItems(Vector items) {
         this.items = items;
@@ -37,6 +37,6 @@ public final class ListPopup {
         this.popupX = GameCanvas.screenHeight - this.popupHeight >> 1;
         this.popupY = GameCanvas.screenHeight - 24;
         this.visible = true;
-        this.scroll = 0;
+        this.selected = 0;
     }
 }

@@ -425,7 +425,7 @@ public final class MessageHandler {
                     int leaverId = packet.reader().readInt();
                     int action = packet.reader().readInt();
                     GameCanvas.buildScreen.removePlayer(leaverId);
-                    GameCanvas.buildScreen.handleAction(action);
+                    GameCanvas.buildScreen.setOwner(action);
                     if (GameCanvas.currentScreen == GameCanvas.battleScreen) {
                         for (int index = 0; index < GameCanvas.buildScreen.playerList.size(); index++) {
                             if (leaverId == ((Player2) GameCanvas.buildScreen.playerList.elementAt(index)).id) {

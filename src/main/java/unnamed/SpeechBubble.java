@@ -45,7 +45,7 @@ public final class SpeechBubble extends Widget {
 		}
 	}
 
-	public final void paintBubble(Graphics gfx) {
+	public final void paint(Graphics gfx) {
 		gfx.setColor(16711553);
 		gfx.fillRect(this.bubbleX, this.bubbleY, this.bubbleWidth, this.bubbleHeight);
 		gfx.setColor(0);

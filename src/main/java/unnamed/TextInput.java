@@ -30,7 +30,7 @@ public final class TextInput {
         lastKey = -1;
     }
 
-    public final void clear() {
+    public final void deleteLast() {
         if (text.length() > 0) {
             text.setLength(text.length() - 1);
         }
@@ -48,7 +48,7 @@ public final class TextInput {
             return;
         }
         if (keyCode == Canvas.KEY_STAR || keyCode == 8 || keyCode == -8) {
-            clear();
+            deleteLast();
         } else if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
             int key = keyCode - Canvas.KEY_NUM0;
             if (numeric) {

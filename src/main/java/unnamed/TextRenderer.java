@@ -27,7 +27,7 @@ public final class TextRenderer extends Widget {
 		}
 	}
 
-	public final void paintBubble(Graphics g) {
+	public final void paint(Graphics g) {
 		int h = Fonts.metrics.getHeight();
 		g.setColor(0xfff4c0);
 		g.fillRect(x, y, width, lines.length * h + 4);

@@ -13,5 +13,5 @@ public abstract class Widget {
 
     public abstract void tick();
 
-    public abstract void paintBubble(Graphics g);
+    public abstract void paint(Graphics g);
 }

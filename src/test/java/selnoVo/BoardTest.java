@@ -188,7 +188,7 @@ public class BoardTest {
         a.removePlayer(9);
         assertEquals(-1, ((Player2) a.playerList.elementAt(3)).id);
         a.addPlayer(3, player(9, "kim"));
-        a.handleAction(9);
+        a.setOwner(9);
         assertTrue(seat(a, 9).ready);
         assertEquals(9, a.ownerId);
         GameCanvas.currentScreen = GameCanvas.battleScreen;

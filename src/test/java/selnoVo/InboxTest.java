@@ -32,7 +32,7 @@ public class InboxTest {
     public static void lobby() throws Exception {
         GameDriver.start();
         GameDriver.login("ann", "pw");
-        inbox = GameCanvas.helpScreen.items;
+        inbox = GameCanvas.inboxScreen.items;
         waitSize(1); // the stand-in's welcome from Admin
         GameCanvas.clearDialog();
         Socket s = new Socket("127.0.0.1", GameDriver.server.getPort());
@@ -112,7 +112,7 @@ public class InboxTest {
         assertEquals("bo", top().senderName);
         press(FIRE);
         pick(1, 3);
-        assertEquals(GameCanvas.helpScreen, GameCanvas.currentScreen);
+        assertEquals(GameCanvas.inboxScreen, GameCanvas.currentScreen);
         press(FIRE);
         assertTrue(top().read);
         waitNotice("bo: hi ann");
@@ -144,7 +144,7 @@ public class InboxTest {
         pick(1, 3);
         GameDriver.waitFor("the pause after a reply", () -> GameCanvas.animTicks == 0);
         press(DOWN, DOWN); // wraps round to the first
-        assertEquals(0, GameCanvas.helpScreen.selected);
+        assertEquals(0, GameCanvas.inboxScreen.selected);
         press(FIRE, LEFT, LEFT); // an empty reply is not sent
         assertEquals(GameCanvas.statsScreen, GameCanvas.overlay);
         GameDriver.type("x");
@@ -197,12 +197,12 @@ public class InboxTest {
         GameDriver.type("pw");
         press(FIRE);
         GameDriver.waitFor("the lobby over localhost", () -> GameCanvas.currentScreen == GameCanvas.townScreen);
-        synchronized (GameCanvas.unitList) { // the old reader, woken by the close, waits here until the next login has connected
-            GameCanvas.unitList.close();
+        synchronized (GameCanvas.connection) { // the old reader, woken by the close, waits here until the next login has connected
+            GameCanvas.connection.close();
             LoginScreen.connect();
         }
         Thread.sleep(500);
-        assertTrue(GameCanvas.unitList.connected);
+        assertTrue(GameCanvas.connection.connected);
         GameDriver.type("pw");
         press(FIRE);
         GameDriver.waitFor("the lobby again", () -> GameCanvas.currentScreen == GameCanvas.townScreen);
