@@ -2,8 +2,8 @@ package selnoVo;
 
 final class ClampedAction implements unnamed.Task{
 	private LobbyMenu owner;
-	ClampedAction(LobbyMenu arena) {
-		this.owner=arena;
+	ClampedAction(LobbyMenu lobby) {
+		this.owner=lobby;
 	}
 	public final void run() {
 		int menuLevel=LobbyMenu.menuLevel-1;

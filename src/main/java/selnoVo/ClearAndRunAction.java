@@ -6,8 +6,8 @@ final class ClearAndRunAction implements Task {
 
     private final Task action;
 
-    ClearAndRunAction(Task action2) {
-        action = action2;
+    ClearAndRunAction(Task action) {
+        this.action = action;
     }
 
     public final void run() {

@@ -2,8 +2,8 @@ package selnoVo;
 
 final class DelegateAction implements unnamed.Task{
 	private LobbyMenu owner;
-	DelegateAction(LobbyMenu arena) {
-		owner=arena;
+	DelegateAction(LobbyMenu lobby) {
+		owner=lobby;
 	}
 	public final void run() {
 		owner.showQuitDialog();

@@ -1,5 +1,5 @@
 package selnoVo;
 
-// owner of ConfirmExitAction; nothing else of it is used
+// the type ConfirmExitAction is built with; it has no members
 final class GameScreen {
 }

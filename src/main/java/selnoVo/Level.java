@@ -1,5 +1,5 @@
 package selnoVo;
 
-// owner of ShotSlot; nothing else of it is used
+// the type of a ShotSlot's owner; it has no members
 final class Level {
 }

@@ -19,7 +19,6 @@ public final class MenuList extends BaseScreen
     private int scrollRemainder;
     private int scrollVelocity;
     private int scrollMax;
-    private int unusedIndex = 0;
     protected int selectedIndex;
     public static String[] labels = null;
     private static Image stateIcons = BattleScreen.statIcon;

@@ -1,8 +1,7 @@
 package selnoVo;
 
-
 final class QuitAction implements unnamed.Task{
-	QuitAction(LobbyMenu menuCoreScreen) {
+	QuitAction(LobbyMenu lobby) {
 	}
 	public final void run() {
 		TerrainMidlet.instance.notifyDestroyed();

@@ -1,7 +1,7 @@
 package selnoVo;
 
 final class RefreshAction implements unnamed.Task{
-	RefreshAction(LobbyMenu menuCoreScreen) {
+	RefreshAction(LobbyMenu lobby) {
 	}
 	public final void run() {
 		GameCanvas.clearDialog();

@@ -23,8 +23,8 @@ public final class ScrollBar {
     private static int velocity;
     private static int lastDelta;
 
-    public ScrollBar(int[] values2, int x, int y, int w) {
-        values = values2;
+    public ScrollBar(int[] values, int x, int y, int w) {
+        this.values = values;
         pad = 4;
         length = values.length;
         half = pad / 2;

@@ -1,7 +1,7 @@
 package selnoVo;
 
 final class SetModeAction implements unnamed.Task{
-	SetModeAction(Assets hoursMinutesScreen) {
+	SetModeAction(Assets board) {
 	}
 	public final void run() {
 		unnamed.MessageSender.getInstance().sendByte56(2);

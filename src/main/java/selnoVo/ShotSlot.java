@@ -7,10 +7,10 @@ final class ShotSlot {
     int state;
     final Level owner;
 
-    public ShotSlot(Level owner2, int x2, int y2) {
-        owner = owner2;
-        x = x2;
-        y = y2;
+    public ShotSlot(Level owner, int x, int y) {
+        this.owner = owner;
+        this.x = x;
+        this.y = y;
         state = -1;
     }
 }

@@ -306,7 +306,7 @@ public class Tank {
                       
                   }
               }
-                 // landed: the tile check below still runs
+                 // landed: leave the loop; the sea check below follows
                  break;
               }
               y++;
